@@ -1,0 +1,68 @@
+package app.wallpaper.adapters;
+
+import a.e.a.b_2;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import c.c0.a.a_2;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.latinasvideocall.R;
+
+import java.util.ArrayList;
+
+/**
+ * One page per entry; each page's image comes from prefix + entry.
+ */
+public class PreviewPagerAdapter extends a_2 {
+
+    public Activity activity;
+    public ArrayList<String> urls;
+    public String prefix;
+
+    public PreviewPagerAdapter(Activity activity, ArrayList<String> wallpaperImages, String prefix) {
+        this.activity = activity;
+        this.urls = wallpaperImages;
+        this.prefix = prefix;
+    }
+
+    @Override
+    public int c() {
+        return urls.size();
+    }
+
+    @Override
+    public boolean f(View view, Object object) {
+        // Requires object to be a RelativeLayout, which holds when it is the view e inflated from
+        // preview_list_item.
+        return view == ((RelativeLayout) object);
+    }
+
+    @Override
+    public Object e(ViewGroup container, int position) {
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        View view = inflater.inflate(R.layout.preview_list_item, container, false);
+        PhotoView imageView = view.findViewById(R.id.imageView);
+
+        // With an empty prefix the entry is passed as a plain string; otherwise prefix + entry is
+        // parsed into a Uri first.
+        if(prefix.equals("")) {
+            b_2.c(activity).b(activity).n(prefix + urls.get(position)).z(imageView);
+        } else {
+            b_2.c(activity).b(activity).l(Uri.parse(prefix + urls.get(position))).z(imageView);
+        }
+
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((RelativeLayout) object);
+    }
+}

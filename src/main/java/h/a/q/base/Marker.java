@@ -1,0 +1,7 @@
+package h.a.q.base;
+
+/**
+ * Empty interface used only to mark types.
+ */
+public interface Marker {
+}

@@ -1,0 +1,16 @@
+package h.a.q.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so it can travel in an Intent or Bundle. Its four fields have no checks and may be
+ * null.
+ */
+public class ItemData implements Serializable {
+
+    public String first;
+    public String second;
+    public String third;
+    public String fourth;
+
+}

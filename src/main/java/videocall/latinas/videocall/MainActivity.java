@@ -1,0 +1,450 @@
+package videocall.latinas.videocall;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import c.z.t;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
+import com.latinasvideocall.R;
+
+import h.a.q.ads.AdManager;
+import app.screens.CategoryFragment;
+import app.screens.DownloadFragment;
+import app.screens.WallpaperFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class MainActivity extends AppCompatActivity {
+
+    public g.b_2 slidingRootNav;
+    public ImageView topImage, bottomImage, drawerIcon,
+            homeIcon, categoryIcon, downloadIcon, darkIcon
+            , shareIcon, rateIcon, privacyIcon, moreIcon;
+
+    public SwitchCompat modeSwitch;
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    /**
+     * Indexed by tab position, parallel to unpressedIcons and to the fragment order at 165-173.
+     * Both arrays need one entry per page.
+     */
+    public int[] pressedIcons = {
+            R.drawable.home_press,
+            R.drawable.categories_press,
+            R.drawable.download_press
+    };
+    public int[] unpressedIcons = {
+            R.drawable.home_unpress,
+            R.drawable.categories_unpress,
+            R.drawable.download_unpress
+    };
+
+    /**
+     * fragments and pageTitles are parallel lists and must be filled in pairs. getCount follows
+     * fragments, so a missing title makes getPageTitle throw.
+     */
+    public static class MainPagerAdapter extends FragmentPagerAdapter {
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> pageTitles = new ArrayList<>();
+
+        public MainPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return pageTitles.get(position);
+        }
+    }
+
+    public View createTabView(int i) {
+        // Inflated without a parent, so the custom_tab root's layout params are ignored and the
+        // tab supplies its own.
+        @SuppressLint("InflateParams") View tabView = LayoutInflater.from(MainActivity.this).inflate(R.layout.custom_tab, null);
+        ImageView tabIcon = tabView.findViewById(R.id.tab);
+        tabIcon.setImageResource(unpressedIcons[i]);
+        return tabView;
+    }
+
+    public void onDrawerClick(View view) {
+        ((g.d_2) slidingRootNav).b(true, 1.0F);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // Wrap the current content view in the sliding drawer layout
+        g.c_2 navBuilder = new g.c_2(this);
+        navBuilder.j = false;
+        navBuilder.k = false;
+        navBuilder.l = savedInstanceState;
+        navBuilder.d = R.layout.menu_left_drawer;
+        if (navBuilder.b == null) {
+            navBuilder.b = (ViewGroup) navBuilder.a.findViewById(android.R.id.content);
+        }
+        // The single child is the layout set by setContentView above, which is why that call must
+        // come first. It is moved inside the sliding layout below.
+        if (navBuilder.b.getChildCount() != 1) {
+            throw new IllegalStateException(navBuilder.a.getString(R.string.srn_ex_bad_content_view));
+        }
+        ViewGroup contentView = navBuilder.b;
+        View oldRoot = contentView.getChildAt(0);
+        // A View can have only one parent, so the old root must be detached here before
+        // addView(oldRoot) further down, or Android throws IllegalStateException.
+        contentView.removeAllViews();
+        g.d_2 navLayout = new g.d_2(navBuilder.a);
+        navLayout.setId(R.id.srn_root_layout);
+        navLayout.setRootTransformation(navBuilder.e.isEmpty()
+                ? new g.f.a_2(Arrays.asList(new g.f.c_2[]{new g.f.d_2(0.65F), new g.f.b_2(navBuilder.a(8))}))
+                : new g.f.a_2(navBuilder.e));
+        navLayout.setMaxDragDistance(navBuilder.h);
+        navLayout.setGravity(navBuilder.i);
+        navLayout.setRootView(oldRoot);
+        navLayout.setContentClickableWhenMenuOpened(navBuilder.k);
+        for (g.e.a_2 listener : navBuilder.f) {
+            navLayout.l.add(listener);
+        }
+        for (g.e.b_2 listener : navBuilder.g_3) {
+            navLayout.m.add(listener);
+        }
+        if (navBuilder.c == null) {
+            if (navBuilder.d == 0) {
+                throw new IllegalStateException(navBuilder.a.getString(R.string.srn_ex_no_menu_view));
+            }
+            // The menu is inflated with navLayout only for layout params and attachToRoot false,
+            // because it is added explicitly at 146.
+            navBuilder.c = LayoutInflater.from(navBuilder.a).inflate(navBuilder.d, navLayout, false);
+        }
+        View menuView = navBuilder.c;
+        g.g.a_2 menuClickView = new g.g.a_2(navBuilder.a);
+        menuClickView.setMenuHost(navLayout);
+        // Children are drawn in the order they are added, so the menu sits at the bottom, the
+        // click view over it, and the old content on top.
+        navLayout.addView(menuView);
+        navLayout.addView(menuClickView);
+        navLayout.addView(oldRoot);
+        contentView.addView(navLayout);
+        if (navBuilder.l == null && navBuilder.j) {
+            navLayout.b(false, 1.0F);
+        }
+        navLayout.setMenuLocked(false);
+        slidingRootNav = navLayout;
+
+        topImage = findViewById(R.id.dTop);
+        Glide.with(this).load(R.drawable.dtop).into(topImage);
+
+        bottomImage = findViewById(R.id.dBtm);
+        Glide.with(this).load(R.drawable.dbtm).into(bottomImage);
+
+        viewPager = findViewById(R.id.pagerdiet);
+
+        MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+        WallpaperFragment wallpaperFragment = new WallpaperFragment();
+        pagerAdapter.fragments.add(wallpaperFragment);
+        pagerAdapter.pageTitles.add("Home");
+        CategoryFragment categoryFragment = new CategoryFragment();
+        pagerAdapter.fragments.add(categoryFragment);
+        pagerAdapter.pageTitles.add("Categories");
+        DownloadFragment downloadFragment = new DownloadFragment();
+        pagerAdapter.fragments.add(downloadFragment);
+        pagerAdapter.pageTitles.add("Download");
+        viewPager.setAdapter(pagerAdapter);
+
+        tabLayout = findViewById(R.id.tab_layoutdiet);
+        tabLayout.setupWithViewPager(viewPager);
+
+        // Gives every tab the unpressed icon. More pages than icon entries would throw
+        // ArrayIndexOutOfBoundsException in createTabView.
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            @SuppressLint("InflateParams") View tabView = createTabView(i);
+            TabLayout.g_2 tab = tabLayout.g(i);
+            tab.e = tabView;
+            tab.b();
+
+        }
+
+        // The pager starts on page 0 and the listener is not registered yet, so the first tab's
+        // pressed icon is set by hand here.
+        @SuppressLint("InflateParams") View customView = LayoutInflater.from(MainActivity.this).inflate(R.layout.custom_tab, null);
+        ImageView tabIcon = customView.findViewById(R.id.tab);
+        tabIcon.setImageResource(pressedIcons[0]);
+        TabLayout.g_2 firstTab = tabLayout.g(0);
+        firstTab.e = null;
+        firstTab.b();
+        firstTab.e = customView;
+        firstTab.b();
+
+        drawerIcon = findViewById(R.id.drawerIV);
+        drawerIcon.setOnClickListener(this::onDrawerClick);
+
+        // b switches the pager, swaps in a pressed, animated icon and reloads downloads on
+        // position 2. c restores the unpressed icon for the tab it is given.
+        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {
+            }
+
+            @SuppressLint("NonConstantResourceId")
+            @Override
+            public void b(TabLayout.g_2 tab) {
+                viewPager.setCurrentItem(tab.d);
+                TabLayout.g_2 tabView = tabLayout.g(tab.d);
+                tabView.e = null;
+                tabView.b();
+                {
+                    // Indexes pressedIcons, so it is valid only for positions 0 to 2.
+                    int clickedIndex = tab.d;
+                    @SuppressLint("InflateParams") View customView = LayoutInflater.from(MainActivity.this).inflate(R.layout.custom_tab, null);
+                    ImageView tabIcon = customView.findViewById(R.id.tab);
+                    tabIcon.setImageResource(pressedIcons[clickedIndex]);
+                    AnimatorSet animatorSetXY = new AnimatorSet();
+                    // Each animator has 10 keyframes over 1000 ms, which is 9 steps of about 111
+                    // ms. Scale dips to 0.9, holds at 1.1 and returns to 1, while rotation swings
+                    // between -3 and 3 degrees before settling at 0.
+                    ObjectAnimator scaleX = ObjectAnimator.ofFloat(tabIcon, "scaleX", 1f, 0.9f, 0.9f, 1.1f, 1.1f, 1.1f, 1.1f, 1.1f, 1.1f, 1f);
+                    ObjectAnimator scaleY = ObjectAnimator.ofFloat(tabIcon, "scaleY", 1f, 0.9f, 0.9f, 1.1f, 1.1f, 1.1f, 1.1f, 1.1f, 1.1f, 1f);
+                    ObjectAnimator rotate = ObjectAnimator.ofFloat(tabIcon, "rotation", 0, -3f, -3f, 3f, -3f, 3f, -3f, 3f, -3f, 0);
+                    animatorSetXY.playTogether(scaleX, scaleY, rotate);
+                    animatorSetXY.setDuration(1000);
+                    animatorSetXY.setInterpolator(new AccelerateDecelerateInterpolator());
+                    animatorSetXY.start();
+                    tabView.e = customView;
+                    tabView.b();
+                }
+                // The tag matches the one FragmentPagerAdapter gives the fragment it creates at a
+                // position ("android:switcher:" + pager id + ":" + position). Position 2 must stay
+                // the DownloadFragment added third in onCreate, or this cast fails.
+                if (tab.d == 2) {
+                    DownloadFragment downloadFragment = (DownloadFragment)
+                            getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + tab.d);
+                    downloadFragment.new LoadFilesTask().execute();
+                }
+
+                // Called with no intent on every tab selection, so each tab change still advances
+                // AdManager.adCounter.
+                startActivityWithAd(null, 0);
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {
+                TabLayout.g_2 tabView = tabLayout.g(tab.d);
+                tabView.e = null;
+                tabView.b();
+                @SuppressLint("InflateParams") View inactiveTabView = createTabView(tab.d);
+                tabView.e = inactiveTabView;
+                tabView.b();
+            }
+        };
+        // Register the listener only once
+        if (!tabLayout.G.contains(tabListener)) {
+            tabLayout.G.add(tabListener);
+        }
+
+        homeIcon = findViewById(R.id.d_home);
+        categoryIcon = findViewById(R.id.d_category);
+        downloadIcon = findViewById(R.id.d_download);
+        darkIcon = findViewById(R.id.d_dark);
+        shareIcon = findViewById(R.id.d_share);
+        rateIcon = findViewById(R.id.d_rate);
+        privacyIcon = findViewById(R.id.d_privacy);
+        moreIcon = findViewById(R.id.d_more);
+
+        homeIcon.setOnClickListener(new MenuClickListener());
+        categoryIcon.setOnClickListener(new MenuClickListener());
+        downloadIcon.setOnClickListener(new MenuClickListener());
+        darkIcon.setOnClickListener(new MenuClickListener());
+        shareIcon.setOnClickListener(new MenuClickListener());
+        rateIcon.setOnClickListener(new MenuClickListener());
+        privacyIcon.setOnClickListener(new MenuClickListener());
+        moreIcon.setOnClickListener(new MenuClickListener());
+
+        modeSwitch = findViewById(R.id.modeSwitch);
+
+        SharedPreferences prefs = t.Z(this);
+        String NIGHT_MODE = "night_mode";
+        // With no stored value this reads 1, which is AppCompatDelegate.MODE_NIGHT_NO, so the
+        // switch starts unchecked.
+        if (prefs.getInt(NIGHT_MODE, 1) == AppCompatDelegate.MODE_NIGHT_YES) {
+
+            modeSwitch.setChecked(true);
+        } else {
+            modeSwitch.setChecked(false);
+        }
+
+        // The listener is attached after the initial setChecked, so restoring the saved state
+        // neither reapplies nor rewrites the night mode.
+        modeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                t.L1(MainActivity.this, NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_YES);
+
+            } else {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                t.L1(MainActivity.this, NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_NO);
+
+            }
+        });
+
+    }
+
+    /**
+     * Only the three page entries have pressed drawables. They are reset before the chosen one is
+     * marked.
+     */
+    public void resetDrawerIcons() {
+        homeIcon.setImageResource(R.drawable.d_home);
+        categoryIcon.setImageResource(R.drawable.d_categories);
+        downloadIcon.setImageResource(R.drawable.d_download);
+
+    }
+
+    /**
+     * The counter is incremented before the call. Callers pass a null intent for plain page
+     * switches and always use requestCode 0.
+     */
+    public void startActivityWithAd(Intent i, int requestCode) {
+        AdManager.adCounter++;
+        AdManager.showInterstitialThenStart(this, i, requestCode);
+    }
+
+    public class MenuClickListener implements View.OnClickListener {
+        @SuppressLint("NonConstantResourceId")
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                // Drawer entries map to pager positions 0, 1 and 2, matching the fragment order
+                // set in onCreate.
+                case R.id.d_home:
+                    resetDrawerIcons();
+                    homeIcon.setImageResource(R.drawable.d_home_press);
+                    viewPager.setCurrentItem(0);
+                    ((g.d_2) slidingRootNav).c();
+                    startActivityWithAd(null, 0);
+                    break;
+                case R.id.d_category:
+                    resetDrawerIcons();
+                    categoryIcon.setImageResource(R.drawable.d_categories_press);
+                    viewPager.setCurrentItem(1);
+                    ((g.d_2) slidingRootNav).c();
+                    startActivityWithAd(null, 0);
+                    break;
+                case R.id.d_download:
+                    resetDrawerIcons();
+                    downloadIcon.setImageResource(R.drawable.d_download_press);
+                    viewPager.setCurrentItem(2);
+                    ((g.d_2) slidingRootNav).c();
+                    startActivityWithAd(null, 0);
+                    break;
+                case R.id.d_dark:
+                    ((g.d_2) slidingRootNav).c();
+                    break;
+                case R.id.d_share:
+                    ((g.d_2) slidingRootNav).c();
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT,
+                            "Download this awesome app\n https://play.google.com/store/apps/details?id=" + getPackageName() + " \n");
+                    startActivity(shareIntent);
+                    break;
+                case R.id.d_rate:
+                    ((g.d_2) slidingRootNav).c();
+                    try {
+                        // The market scheme needs a store app to handle it. Without one,
+                        // startActivity throws ActivityNotFoundException and the web page is
+                        // opened instead.
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    }
+                    break;
+                case R.id.d_privacy:
+                    ((g.d_2) slidingRootNav).c();
+                    startActivityWithAd(new Intent(MainActivity.this, PrivacyActivity.class), 0);
+                    break;
+                case R.id.d_more:
+                    ((g.d_2) slidingRootNav).c();
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/")));
+                    break;
+            }
+        }
+
+    }
+
+    /**
+     * Back opens a confirmation dialog. The default back handling runs only from the Yes button.
+     */
+    @Override
+    public void onBackPressed() {
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.exit_popup_lay);
+        // A transparent window background lets only the exit layout's own shape show.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        LinearLayout lin = dialog.findViewById(R.id.alertLay);
+
+        TextView btnNo = dialog.findViewById(R.id.noBtn);
+        TextView btnYes = dialog.findViewById(R.id.yesBtn);
+        btnNo.setOnClickListener(v -> dialog.dismiss());
+        btnYes.setOnClickListener(v -> {
+            dialog.dismiss();
+            MainActivity.super.onBackPressed();
+        });
+        dialog.show();
+
+        AnimatorSet animSet = t.c(lin);
+        animSet.setDuration(400);
+        animSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animSet.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ads are released before the activity's own teardown.
+        AdManager.destroyAds();
+        super.onDestroy();
+    }
+
+}

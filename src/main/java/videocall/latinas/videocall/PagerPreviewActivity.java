@@ -1,0 +1,302 @@
+package videocall.latinas.videocall;
+
+import a.e.a.b_2;
+
+import android.animation.AnimatorSet;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager.LayoutParams;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.ViewPager;
+
+import c.j.e.a_2;
+import c.z.t;
+
+import com.google.android.gms.ads.MobileAds;
+import com.latinasvideocall.R;
+
+import app.wallpaper.DismissClickListener;
+import app.wallpaper.adapters.PreviewPagerAdapter;
+import h.a.q.ads.AdManager;
+import h.a.q.ads.DepthPageTransformer;
+import h.a.q.ads.FileUtils;
+import h.a.q.ads.StoragePaths;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Full-screen pager over the wallpaper list passed in the intent. An empty prefix means the
+ * entries are used as they are, as local paths. Then delete is offered and download is hidden.
+ * Otherwise download is offered and delete is hidden.
+ */
+public class PagerPreviewActivity extends AppCompatActivity {
+
+    public ViewPager viewPager;
+    public PreviewPagerAdapter adapter;
+    public ArrayList<String> wallpapers;
+    public int position;
+    public String prefix;
+    public ImageView shareButton, backButton, downloadButton, deleteButton, setAsButton;
+
+
+    // Every fifth back press shows an interstitial instead of leaving
+    @Override
+    public void onBackPressed() {
+        // The counter is static on AdManager, so it is shared across screens. Only the press that
+        // makes it exactly 5 takes the ad path, and that path skips super.onBackPressed() and the
+        // slide-down transition.
+        AdManager.adCounter++;
+        if(AdManager.adCounter ==5)  {
+            AdManager.showInterstitialThenStart(PagerPreviewActivity.this, null, 0);
+        } else {
+            super.onBackPressed();
+            overridePendingTransition(R.anim.animate_slide_down_enter, R.anim.animate_slide_down_exit);
+        }
+
+    }
+
+    public View.OnClickListener clickListener = new View.OnClickListener(){
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.shareIV:
+
+                    if (FileUtils.lacksPermissions(PagerPreviewActivity.this, FileUtils.PERMISSIONS))
+                    {
+                        a_2.m(PagerPreviewActivity.this, FileUtils.PERMISSIONS, 1);
+                    }
+                    else {
+                        // With an empty prefix the entry itself is shared. Otherwise prefix plus
+                        // entry is loaded as a Uri into a Bitmap, and that bitmap is shared once
+                        // it arrives.
+                        if (prefix.equals("")) {
+                            StoragePaths.shareFile(prefix + wallpapers.get(viewPager.getCurrentItem()), PagerPreviewActivity.this);
+                        }
+                        else{
+                            a.e.a.i request = b_2.f(PagerPreviewActivity.this)
+                                    .i()
+                                    .A(Uri.parse(prefix + wallpapers.get(viewPager.getCurrentItem())));
+                            request.y(new a.e.a.r.j.c_2() {
+                                        @Override
+                                        public void b(Object resource, a.e.a.r.k.b_2 transition) {
+                                            // The cast assumes this request chain delivers a
+                                            // Bitmap.
+                                            Bitmap bitmap = (Bitmap) resource;
+                                            StoragePaths.shareBitmap(PagerPreviewActivity.this, bitmap);
+                                        }
+                                        @Override
+                                        public void g(Drawable placeholder) {
+                                        }
+                                    }, null, request, a.e.a.t.e_2.a_5);
+                        }
+                    }
+                    break;
+                case R.id.deleteIV:
+                    // With an empty list there is nothing to delete, so the screen closes.
+                    if (wallpapers.size() > 0) {
+                        final Dialog dialog_can = new Dialog(PagerPreviewActivity.this);
+                        dialog_can.setContentView(R.layout.delete_popup_lay);
+                        dialog_can.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        final LinearLayout alertLayout=dialog_can.findViewById(R.id.alertLay);
+                        TextView dialogButton = dialog_can.findViewById(R.id.noBtn);
+                        final TextView exit = dialog_can.findViewById(R.id.yesBtn);
+                        dialogButton.setOnClickListener(new DismissClickListener(dialog_can));
+                        exit.setOnClickListener(view12 -> {
+
+                            dialog_can.dismiss();
+                            // The page is read when yes is tapped, not when the popup opened. Only
+                            // an existing file is removed from the list; a missing file leaves the
+                            // list and pager unchanged.
+                            File file = new File(wallpapers.get(viewPager.getCurrentItem()));
+                            if (file.exists()) {
+                                file.delete();
+                                int position;
+                                // The index is captured before removal so the pager stays at the
+                                // same index, which then shows the following wallpaper. For
+                                // example, with 4 items at index 1, index 1 afterwards shows the
+                                // former index 2. Deleting the last page gives an index past the
+                                // end, which ViewPager clamps to the new last page.
+                                position = (wallpapers.size() > 0) && (viewPager.getCurrentItem() < wallpapers.size()) ? viewPager.getCurrentItem() : 0;
+                                wallpapers.remove(viewPager.getCurrentItem());
+                                // A fresh adapter is built over the shortened list rather than
+                                // updating the old one.
+                                adapter = new PreviewPagerAdapter(PagerPreviewActivity.this, wallpapers, prefix);
+                                viewPager.setAdapter(adapter);
+                                Intent homeIntent = new Intent();
+                                // Result code 10 is set before any finish() so the caller still
+                                // receives it when the last wallpaper is deleted.
+                                PagerPreviewActivity.this.setResult(10, homeIntent);
+                                if (wallpapers.size() > 0) {
+                                    viewPager.setCurrentItem(position);
+                                } else {
+                                    finish();
+                                }
+                            }
+                        });
+                        dialog_can.show();
+                        // The popup animation starts only after show(), so it runs on an attached
+                        // layout.
+                        AnimatorSet animatorSet=t.c(alertLayout);
+                        animatorSet.setDuration(400L);
+                        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+                        animatorSet.start();
+                    } else {
+                        finish();
+                    }
+                    break;
+                case R.id.downloadIV:
+                    if (FileUtils.lacksPermissions(PagerPreviewActivity.this, FileUtils.PERMISSIONS))
+                    {
+                        a_2.m(PagerPreviewActivity.this, FileUtils.PERMISSIONS, 1);
+                    } else {
+
+                        a.e.a.i request = b_2.f(PagerPreviewActivity.this)
+                                .i()
+                                .A(Uri.parse(prefix + wallpapers.get(viewPager.getCurrentItem())));
+                        request.y(new a.e.a.r.j.c_2() {
+                                    @Override
+                                    public void b(Object resource, a.e.a.r.k.b_2 transition) {
+                                        Bitmap bitmap = (Bitmap) resource;
+                                        // The file name comes from the page showing when the
+                                        // bitmap arrives, not from the page that was tapped.
+                                        StoragePaths.saveBitmap(PagerPreviewActivity.this, bitmap, wallpapers.get(viewPager.getCurrentItem()));
+                                    }
+                                    @Override
+                                    public void g(Drawable placeholder) {
+                                    }
+                                }, null, request, a.e.a.t.e_2.a_5);
+                        // The result is set as soon as the load is requested, before the bitmap is
+                        // saved.
+                        Intent homeIntent = new Intent();
+                        PagerPreviewActivity.this.setResult(10, homeIntent);
+                    }
+                    break;
+
+                case R.id.setAsIV:
+                    if (FileUtils.lacksPermissions(PagerPreviewActivity.this, FileUtils.PERMISSIONS))
+                        a_2.m(PagerPreviewActivity.this, FileUtils.PERMISSIONS, 1);
+                    else {
+                        Context context = PagerPreviewActivity.this;
+                        // Prefix and name are captured now so the dialog actions use the page that
+                        // was current when the dialog opened.
+                        String currentPrefix = prefix;
+                        String name = wallpapers.get(viewPager.getCurrentItem());
+                        View dialogView = LayoutInflater.from(PagerPreviewActivity.this).inflate(R.layout.dialog_options_wall, null);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(PagerPreviewActivity.this);
+                        builder.setView(dialogView);
+                        CardView alertCard = (CardView) dialogView.findViewById(R.id.alertLay);
+                        LinearLayout applyNow = (LinearLayout) dialogView.findViewById(R.id.applyNow);
+                        LinearLayout cropWallpaper = (LinearLayout) dialogView.findViewById(R.id.cropWallpaper);
+                        AlertDialog dialog = builder.create();
+                        applyNow.setOnClickListener(v -> FileUtils.applyWallpaper(dialog, currentPrefix, context, name, v));
+                        cropWallpaper.setOnClickListener(v -> FileUtils.cropWallpaper(dialog, context, currentPrefix, name, v));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        dialog.show();
+                        AnimatorSet animatorSet = t.c(alertCard);
+                        animatorSet.setDuration(400L);
+                        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+                        animatorSet.start();
+                    }
+                    break;
+                case R.id.backIV:
+                    onBackPressed();
+                    break;
+
+            }
+
+        }
+    };
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pager_preview);
+        // The window flags depend on status bar height: above 24dp the layout is drawn without
+        // limits, otherwise the window is plain full-screen.
+        if (FileUtils.statusBarHeight(this) > FileUtils.dpToPx(24.0f)) {
+            getWindow().setFlags(LayoutParams.FLAG_LAYOUT_NO_LIMITS, LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        } else {
+            getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
+        }
+        backButton = findViewById(R.id.backIV);
+        viewPager = findViewById(R.id.viewPager);
+        shareButton = findViewById(R.id.shareIV);
+        downloadButton = findViewById(R.id.downloadIV);
+        deleteButton = findViewById(R.id.deleteIV);
+        setAsButton = findViewById(R.id.setAsIV);
+
+        // "prefix" must be present. prefix.equals is called on it unguarded here and in the click
+        // handlers.
+        wallpapers = getIntent().getStringArrayListExtra("wallpapers");
+        position = getIntent().getIntExtra("position", 0);
+        prefix = getIntent().getStringExtra("prefix");
+
+        adapter = new PreviewPagerAdapter(this, wallpapers, prefix);
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(position);
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
+
+        downloadButton.setOnClickListener(clickListener);
+        shareButton.setOnClickListener(clickListener);
+        backButton.setOnClickListener(clickListener);
+        setAsButton.setOnClickListener(clickListener);
+        deleteButton.setOnClickListener(clickListener);
+        // The empty-prefix check here matches the one in the share branch, so the visible buttons
+        // agree with how sharing behaves.
+        if (prefix.equals("")) {
+            downloadButton.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.VISIBLE);
+        } else {
+            downloadButton.setVisibility(View.VISIBLE);
+            deleteButton.setVisibility(View.GONE);
+        }
+        LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.banner_container);
+        // Ads are started on every creation and released in onDestroy.
+        MobileAds.initialize(this, AdManager::onInitialized);
+        AdManager.loadBanner(this, bannerAdView);
+        AdManager.loadInterstitial(this);
+
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // Ads are released before super.onDestroy().
+        AdManager.destroyAds();
+        super.onDestroy();
+    }
+}

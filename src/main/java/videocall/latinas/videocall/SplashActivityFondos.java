@@ -1,0 +1,154 @@
+package videocall.latinas.videocall;
+
+import a.e.a.b_2;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager.LayoutParams;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.b.k.h_2;
+import c.z.t;
+
+import com.latinasvideocall.R;
+
+import h.a.q.ads.FileUtils;
+
+/**
+ * Intro screen that runs a timed sequence of animations, then opens MainActivity at 4 s and
+ * finishes.
+ */
+public class SplashActivityFondos extends AppCompatActivity {
+    public ImageView iconImage;
+    public ImageView topImage, bottomImage;
+    public LinearLayout iconLayout;
+
+    public void fadeInIconLayout() {
+        iconLayout.setVisibility(View.VISIBLE);
+        View view= iconLayout;
+        float[] fArr = new float[2];
+        fArr[0] = 0.0f;
+        fArr[1] = 1.0f;
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", fArr)});
+        animatorSet.setDuration(1000L);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.start();
+    }
+    public void slideInBottomImage() {
+        bottomImage.setVisibility(View.VISIBLE);
+        View view = bottomImage;
+        float[] fArr = new float[4];
+        // The image starts one measured height below its place, overshoots 30px up, drops back
+        // 10px and settles at 0. Keyframes are spaced evenly over 1000ms, so each step takes about
+        // 333ms. Alpha reaches 1 within the first step.
+        fArr[0] = (float) view.getMeasuredHeight();
+        fArr[1] = -30.0f;
+        fArr[2] = 10.0f;
+        fArr[3] = 0.0f;
+        float[] fArr2 = new float[4];
+        fArr2[0] = 0.0f;
+        fArr2[1] = 1.0f;
+        fArr2[2] = 1.0f;
+        fArr2[3] = 1.0f;
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "translationY", fArr), ObjectAnimator.ofFloat(view, "alpha", fArr2)});
+        animatorSet.setDuration(1000L);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.start();
+    }
+    public void slideInTopImage() {
+        topImage.setVisibility(View.VISIBLE);
+        View view = topImage;
+        // The height is read when this runs, 1 s after onCreate, once the view has been laid out.
+        // Starting at minus its height puts the image just above its final place.
+        float height = (float) (-view.getHeight());
+        float[] fArr = new float[4];
+        fArr[0] = 0.0f;
+        fArr[1] = 1.0f;
+        fArr[2] = 1.0f;
+        fArr[3] = 1.0f;
+        float[] fArr2 = new float[4];
+        fArr2[0] = height;
+        fArr2[1] = 30.0f;
+        fArr2[2] = -10.0f;
+        fArr2[3] = 0.0f;
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", fArr), ObjectAnimator.ofFloat(view, "translationY", fArr2)});
+        animatorSet.setDuration(1000L);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.start();
+    }
+
+    /**
+     * Damped wobble of 10, 6 and 3 degrees each way, ending back at 0 rotation.
+     */
+    public void rotateIconLayout() {
+        View view = iconLayout;
+        float[] fArr = new float[8];
+        fArr[0] = 0.0f;
+        fArr[1] = 10.0f;
+        fArr[2] = -10.0f;
+        fArr[3] = 6.0f;
+        fArr[4] = -6.0f;
+        fArr[5] = 3.0f;
+        fArr[6] = -3.0f;
+        fArr[7] = 0.0f;
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "rotation", fArr)});
+        animatorSet.setDuration(1000L);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.start();
+    }
+
+    /**
+     * Left empty so back presses cannot cut the intro short.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        h_2.q(t.Z(this).getInt("night_mode", 1));
+        if (FileUtils.statusBarHeight(this) > FileUtils.dpToPx(24.0f)) {
+            getWindow().setFlags(LayoutParams.FLAG_LAYOUT_NO_LIMITS, LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        } else {
+            getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
+        }
+
+        iconImage = (ImageView) findViewById(R.id.icon);
+        b_2.f(this).m(R.drawable.sp_logo).z(iconImage);
+        topImage = (ImageView) findViewById(R.id.dTop);
+        b_2.f(SplashActivityFondos.this).m(R.drawable.dtop).z(topImage);
+        bottomImage = (ImageView) findViewById(R.id.dBtm);
+        b_2.f(SplashActivityFondos.this).m(R.drawable.dbtm).z(bottomImage);
+        iconLayout = (LinearLayout) findViewById(R.id.iconLay);
+        // Timeline: both images at 1 s, icon fade at 2 s, wobble at 3 s, and leaving at 4 s. Each
+        // animation lasts 1000ms, so each ends as the next stage begins.
+        new Handler().postDelayed(this::fadeInIconLayout, 2000L);
+        new Handler().postDelayed(this::slideInBottomImage, 1000L);
+        new Handler().postDelayed(this::slideInTopImage, 1000L);
+        new Handler().postDelayed(this::rotateIconLayout, 3000L);
+
+        new Handler().postDelayed(() -> {
+            // CLEAR_TOP removes any MainActivity instance and the activities above it from the
+            // back stack, so a fresh one starts on top.
+            startActivity(new Intent(SplashActivityFondos.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            t.g(SplashActivityFondos.this);
+            finish();
+        }, 4000L);
+    }
+}

@@ -1,0 +1,483 @@
+package videocall.latinas.videocall.lasactivitiesTom;
+
+import a.e.a.b_2;
+import a.e.a.i;
+import a.e.a.n.u.k;
+import a.e.a.r.f_2;
+import a.g.b.a.b1.r;
+import a.g.b.a.f1.j;
+import a.g.b.a.f1.q;
+import a.g.b.a.g1.c0;
+import a.g.b.a.m0;
+import a.g.b.a.p;
+import a.g.b.a.r0;
+import a.j.a.o.e_2;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import ads.AdsActivity;
+
+import app.media.MediaPlayerHolder;
+import app.media.PermissionUtil;
+
+import c.b.k.h_2;
+import c.z.t;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.latinasvideocall.R;
+import com.otaliastudios.cameraview.CameraView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Plays the video named by the "video_id" extra beside a camera preview. It gets player state
+ * changes through m0.a_2 and handles the dismiss, mute and switch-camera buttons itself.
+ */
+public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickListener {
+
+    public CircleImageView profileImage;
+    public TextView nameText;
+    public Handler uiHandler;
+    public PlayerView playerView;
+    public CameraView cameraOne, cameraTwo,cameraTwoOreo;
+    public RelativeLayout mainLayout;
+    public CardView frontCameraCard,frontCameraCardOreo;
+    public Handler backHandler;
+    /**
+     * videoId is passed to Uri.parse in setupPlayer. With no extras, videoId and avatarUrl stay
+     * empty and celebName falls back to "Lara".
+     */
+    public String videoId = "", celebName, avatarUrl = "";
+    public r0 player;
+    /**
+     * While true, the next mute tap calls setMuted(true) and clears the flag. While false, it
+     * calls setMuted(false) and sets it. It starts true, so the first tap takes the mute branch.
+     */
+    public boolean muted = true;
+    public ImageView dismissButton,muteButton,switchCameraButton;
+    public MediaPlayerHolder ringer;
+    public j.a_2 dataSourceFactory;
+    /**
+     * Stays true until the player first reports state 3. After that, onResume and switch-camera
+     * use cameraTwoOreo on API 26+ and cameraTwo below.
+     */
+    public boolean useCameraOne = true;
+    public LinearLayout bannerContainer;
+    public AdsActivity adHelper  = new AdsActivity(this);
+
+    /**
+     * Must run after setContentView, or every findViewById returns null. All three buttons are
+     * routed to onClick.
+     */
+    public final void bindViews()
+    {
+        frontCameraCard = findViewById(R.id.cardViewFrontCamera);
+        nameText = findViewById(R.id.textViewName);
+        profileImage = findViewById(R.id.imageViewPerson);
+        playerView = (PlayerView)findViewById(R.id.videoFullScreenPlayer);
+        cameraOne = (CameraView)findViewById(R.id.cameraViewOne);
+        cameraTwo = (CameraView)findViewById(R.id.cameraViewTwo);
+        frontCameraCardOreo = findViewById(R.id.cardViewFrontCameraOreo);
+        cameraTwoOreo = (CameraView)findViewById(R.id.cameraViewTwoOreo);
+        mainLayout = findViewById(R.id.relativeMain);
+        bannerContainer = findViewById(R.id.bannerContainer);
+        switchCameraButton = findViewById(R.id.imgSwitchCamera);
+        dismissButton = findViewById(R.id.imgDismiss);
+        muteButton = findViewById(R.id.imgMute);
+
+        h_2.m(true);
+
+
+        dismissButton.setOnClickListener(this);
+        muteButton.setOnClickListener(this);
+        switchCameraButton.setOnClickListener(this);
+
+    }
+
+    /**
+     * The player object is kept. Only onDestroy drops the reference, so a later setupPlayer call
+     * reuses it.
+     */
+    public final void releasePlayer() {
+        if (player != null) {
+            player.n(false);
+            player.q();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exo_player);
+
+        if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
+            adHelper.showBanner(bannerContainer);
+
+        // Initialize the Google Mobile Ads SDK.
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+
+        try {
+
+            // On recreation the values come from the saved state under the same keys as the
+            // extras. getSerializable returns null for a missing key.
+            if (savedInstanceState == null) {
+                Bundle extras = getIntent().getExtras();
+                if (extras == null) {
+                    videoId = "";
+                    avatarUrl = "";
+                    celebName = "Lara";
+                } else {
+                    // getString returns null for a missing key, so any of these can be null here
+                    // despite the "" defaults.
+                    videoId = extras.getString("video_id");
+                    avatarUrl = extras.getString("avtar");
+                    celebName = extras.getString("celb_name");
+                }
+
+            } else {
+                videoId = (String) savedInstanceState.getSerializable("video_id");
+                avatarUrl = (String) savedInstanceState.getSerializable("avtar");
+                celebName = (String) savedInstanceState.getSerializable("celb_name");
+            }
+
+            uiHandler = new Handler();
+            backHandler = new Handler();
+
+            ringer = new MediaPlayerHolder();
+            Window window = getWindow();
+
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(c.j.f.a_2.b(this, R.color.colorBlack));
+
+            // bindViews must come before loadData, which writes to the views and starts the
+            // player. Any exception in this block is only printed, and the steps after it are
+            // skipped.
+            bindViews();
+            loadData();
+
+            if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
+                adHelper.loadInterstitial();
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setupPlayer() {
+        try {
+
+            // The player and dataSourceFactory are built once. If this block throws, player can
+            // stay null; the next block's failure is then also caught and only printed.
+            if (player == null) {
+                playerView.h();
+                player = t.Y0(this);
+
+                String userAgent = c0.J(this, "simpleExoPlayer");
+
+                dataSourceFactory = new q(
+                        this,
+                        userAgent);
+
+
+                playerView.setPlayer(player);
+                playerView.h();
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        try {
+
+            // A new source is built from the current videoId on every call.
+            r videoSource = new r(
+                    Uri.parse(videoId),
+                    dataSourceFactory,
+                    new a.g.b.a.x0.e_2(),
+                    new a.g.b.a.f1.t(),
+                    null,
+                    1024 * 1024,
+                    null,
+                    null
+            );
+
+            player.n(true);
+            player.H(videoSource);
+            // register this activity as a listener of the player
+            player.R();
+            player.c_4.h.addIfAbsent(new p.a_2(this));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+
+    }
+
+    public final void loadData() {
+
+        try {
+            nameText.setText(celebName);
+
+            f_2 options2 = new f_2().d(k.d).j(a.e.a.f_2.HIGH);
+            i<Drawable> fullReques2 = b_2.f(this).n(avatarUrl).a(options2).C(0.9f);
+
+            fullReques2
+                    .e(R.drawable.user_placeholder)
+                    .d(k.a_5)
+                    .z(profileImage);
+
+            setupPlayer();
+        }catch(Exception e){ e.printStackTrace(); }
+
+    }
+
+    public void showAdIfNeeded() {
+
+        // Ads are skipped only when "pref_ad_free" is true. A missing preference reads as false,
+        // so ads show.
+        if(getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false)) return;
+        adHelper.showInterstitial(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // No super call, so the activity finishes only inside this runnable, 100 ms later. The two
+        // handler queues are cleared after the release so nothing queued earlier runs on the
+        // finished activity.
+        new Handler().postDelayed(() -> {
+            showAdIfNeeded();
+            finish();
+            releasePlayer();
+            if (uiHandler != null) uiHandler.removeCallbacksAndMessages(null);
+            if (backHandler != null) backHandler.removeCallbacksAndMessages(null);
+
+
+            t.f(this);
+        }, 100L);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId())
+        {
+            case R.id.imgSwitchCamera:
+
+                // Both branches toggle cameraOne before the video is ready. Afterwards they differ
+                // only in the second camera: cameraTwoOreo on API 26+, cameraTwo below. FRONT
+                // becomes BACK; any other facing becomes FRONT.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    if(useCameraOne)
+                    {
+
+                        if(cameraOne!=null)
+                            if(cameraOne.getFacing()  == e_2.FRONT)
+                                cameraOne.setFacing(e_2.BACK);
+                            else cameraOne.setFacing(e_2.FRONT);
+                    }
+                    else
+                    {
+
+                        if(cameraTwoOreo!=null)
+                            if(cameraTwoOreo.getFacing()  == e_2.FRONT)
+                                cameraTwoOreo.setFacing(e_2.BACK);
+                            else cameraTwoOreo.setFacing(e_2.FRONT);
+
+
+                    }
+
+                }
+                else {
+
+                    if(useCameraOne)
+                    {
+
+                        if(cameraOne!=null)
+                            if(cameraOne.getFacing()  == e_2.FRONT)
+                                cameraOne.setFacing(e_2.BACK);
+                            else cameraOne.setFacing(e_2.FRONT);
+                    }
+                    else
+                    {
+
+                        if(cameraTwo!=null)
+                            if(cameraTwo.getFacing()  == e_2.FRONT)
+                                cameraTwo.setFacing(e_2.BACK);
+                            else cameraTwo.setFacing(e_2.FRONT);
+
+
+                    }
+                }
+                break;
+            case R.id.imgMute:
+
+                if(muted)
+                {
+                    setMuted(true);
+                    muted = false;
+                }
+                else {
+
+                    setMuted(false);
+                    muted = true;
+                }
+                break;
+
+            case R.id.imgDismiss:
+
+                onBackPressed();
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+
+        // The reference is dropped so later null checks skip the released player. The cameras are
+        // destroyed after super.onDestroy.
+        if (player != null) {
+            player.I();
+            player = null;
+        }
+
+        super.onDestroy();
+        cameraOne.destroy();
+        cameraTwo.destroy();
+        cameraTwoOreo.destroy();
+    }
+
+    @Override
+    public void onPause() {
+
+        try {
+            // Ringer failures are swallowed so the player and cameras below are still paused.
+            ringer.releasePlayer();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Same pair of calls as releasePlayer.
+        if (player != null) {
+            player.n(false);
+            player.q();
+        }
+
+
+        super.onPause();
+        // All three cameras are closed, whichever one was opened.
+        cameraOne.close();
+        cameraTwo.close();
+        cameraTwoOreo.close();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Only one camera is opened: cameraOne before the video is ready, then the API-dependent
+        // one.
+        if (useCameraOne) {
+            cameraOne.open();
+        } else {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                cameraTwoOreo.open();
+            }
+            else cameraTwo.open();
+        }
+
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Mirrors onPause with true in place of false.
+        if (player != null) {
+            player.n(true);
+            player.q();
+        }
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int settingPlaybackState) {
+        // State 3 can be reported more than once, so this swap may repeat. It moves from cameraOne
+        // to the API-dependent preview and card, and sets useCameraOne false for onResume and
+        // switch-camera. Mute becomes clickable only here.
+        switch (settingPlaybackState) {
+            case 3: // ready
+                cameraOne.close();
+                cameraOne.destroy();
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    frontCameraCardOreo.setVisibility(View.VISIBLE);
+                    frontCameraCard.setVisibility(View.GONE);
+                    cameraTwoOreo.open();
+                }
+                else {
+                    frontCameraCardOreo.setVisibility(View.GONE);
+                    frontCameraCard.setVisibility(View.VISIBLE);
+                    cameraTwo.open();
+                }
+
+                playerView.setVisibility(View.VISIBLE);
+                useCameraOne = false;
+                ringer.releasePlayer();
+                muteButton.setClickable(true);
+                break;
+            case 4: // ended, play again from the start
+
+                player.f(player.m(),0);
+                player.n(true);
+                break;
+        }
+    }
+
+
+    /**
+     * Swaps the icon and passes 0 or 1 to the player. With no player, only the icon changes.
+     */
+    public void setMuted(boolean muteState) {
+
+        if (muteState) {
+
+            PermissionUtil.loadImage(this, R.drawable.ic_mute,muteButton);
+            if (player != null) {
+                player.P(0);
+            }
+
+        } else {
+
+            PermissionUtil.loadImage(this, R.drawable.ic_un_mute,muteButton);
+            if (player != null) {
+                player.P(1);
+            }
+        }
+
+
+    }
+
+}

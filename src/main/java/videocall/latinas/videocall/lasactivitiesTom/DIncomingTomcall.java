@@ -1,0 +1,247 @@
+package videocall.latinas.videocall.lasactivitiesTom;
+
+import a.e.a.b_2;
+import a.e.a.i;
+import a.e.a.n.u.k;
+import a.e.a.r.f_2;
+import a.g.b.a.m0;
+
+import ads.AdsActivity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.media.MediaPlayerHolder;
+
+import c.b.k.h_2;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.latinasvideocall.R;
+import com.otaliastudios.cameraview.CameraView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Ringing screen shown before AmainTom. It plays a looping ring and a camera preview until
+ * dismissed or accepted.
+ */
+public class DIncomingTomcall extends AppCompatActivity implements m0.a_2, View.OnClickListener {
+
+    public CircleImageView profileImage;
+    public TextView nameText;
+    public Handler uiHandler;
+    public PlayerView playerView;
+    public CameraView camera;
+    public RelativeLayout mainLayout;
+    public Handler backHandler;
+    /**
+     * celebNumber is set only when extras exist, otherwise it stays null.
+     */
+    public String videoId = "", celebName, avatarUrl = "", celebNumber;
+    /**
+     * True until the player reports state 3. onResume opens the camera only while it is true.
+     */
+    public boolean ringing = true;
+    public ImageView dismissButton;
+    public MediaPlayerHolder ringer;
+    public LinearLayout bannerContainer;
+    public AdsActivity adHelper = new AdsActivity(this);
+
+    public final void bindViews() {
+
+
+        nameText = findViewById(R.id.textViewName);
+        profileImage = findViewById(R.id.imageViewPerson);
+        playerView = (PlayerView) findViewById(R.id.videoFullScreenPlayer);
+        camera = (CameraView) findViewById(R.id.cameraViewOne);
+        mainLayout = findViewById(R.id.relativeMain);
+        bannerContainer = findViewById(R.id.bannerContainer);
+        dismissButton = findViewById(R.id.imgDismiss);
+
+        h_2.m(true);
+
+        dismissButton.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_incoming_call);
+
+
+        try {
+
+            // Unlike AmainTom, this always reads the intent extras and never savedInstanceState.
+            Bundle extras = getIntent().getExtras();
+            if (extras == null) {
+                videoId = "";
+                avatarUrl = "";
+                celebName = "Lara";
+            } else {
+                videoId = extras.getString("video_id");
+                avatarUrl = extras.getString("avtar");
+                celebName = extras.getString("celb_name");
+                celebNumber = extras.getString("celb_number");
+            }
+
+            uiHandler = new Handler();
+
+            backHandler = new Handler();
+
+            ringer = new MediaPlayerHolder();
+            Window window = getWindow();
+
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(c.j.f.a_2.b(this, R.color.colorBlack));
+
+            // bindViews must precede loadProfile, which writes to nameText and profileImage.
+            bindViews();
+            loadProfile();
+
+
+            if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
+                adHelper.loadInterstitial();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void playRingtone() {
+        try {
+            // Any earlier ring is released first, so repeated calls never leave two players
+            // running. If MediaPlayer.create returns null, setLooping throws and the catch only
+            // prints it.
+            ringer.releasePlayer();
+            // looping ring tone until the call is answered or dismissed
+            (ringer.mediaPlayer = MediaPlayer.create(this, R.raw.ring)).setLooping(true);
+            ringer.mediaPlayer.setOnCompletionListener(mp -> ringer.onCompletion(mp));
+            ringer.mediaPlayer.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadProfile() {
+        try {
+
+            nameText.setText(celebName);
+
+            f_2 options2 = new f_2().d(k.d).j(a.e.a.f_2.HIGH);
+            i<Drawable> fullReques2 = b_2.f(this).n(avatarUrl).a(options2).C(0.9f);
+
+            fullReques2.e(R.drawable.user_placeholder).d(k.a_5).z(profileImage);
+
+            // The ring starts 500 ms after the profile is shown. Because it is posted on
+            // backHandler, onBackPressed cancels it if the user leaves first.
+            backHandler.postDelayed(() -> playRingtone(), 500L);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // The interstitial is shown before finish. Clearing the handlers afterwards stops a
+        // pending ring from starting.
+        if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
+            adHelper.showInterstitial(this);
+
+
+        finish();
+        if (uiHandler != null) uiHandler.removeCallbacksAndMessages(null);
+        if (backHandler != null) backHandler.removeCallbacksAndMessages(null);
+        // Must follow finish() so the slide animation applies to this exit.
+        overridePendingTransition(R.anim.animate_slide_in_left, R.anim.animate_slide_out_right);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imgAccept:
+
+                // Extras are forwarded under the same keys AmainTom reads.
+                Intent intent = new Intent(this, AmainTom.class);
+                intent.putExtra("video_id", videoId);
+                intent.putExtra("avtar", avatarUrl);
+                intent.putExtra("celb_name", celebName);
+                intent.putExtra("celb_number", celebNumber);
+                startActivity(intent);
+                finish();
+
+                break;
+            case R.id.imgDismiss:
+                onBackPressed();
+                break;
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        camera.destroy();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    public void onPause() {
+
+        try {
+            // Stops the ring; its exceptions are swallowed so super.onPause and camera.close still
+            // run.
+            ringer.releasePlayer();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onPause();
+        camera.close();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (ringing) {
+            camera.open();
+        }
+
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int settingPlaybackState) {
+        switch (settingPlaybackState) {
+            case 3: // ready
+                camera.close();
+                camera.destroy();
+                playerView.setVisibility(View.VISIBLE);
+                ringing = false;
+                ringer.releasePlayer();
+                // this state always ends in a NullPointerException
+                throw new NullPointerException();
+        }
+    }
+
+}

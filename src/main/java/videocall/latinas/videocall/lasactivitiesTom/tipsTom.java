@@ -1,0 +1,92 @@
+package videocall.latinas.videocall.lasactivitiesTom;
+
+import a.a.a.l.b_2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.latinasvideocall.R;
+
+import ads.AppData;
+
+import h.a.q.callbacks.RewardListener;
+
+/**
+ * Offers a rewarded ad behind a confirmation dialog. The button is made visible only in
+ * onAdLoaded; its starting visibility comes from the layout.
+ */
+public class tipsTom extends AppCompatActivity implements b_2 {
+    public Button Rewardeds;
+    public RewardedAd rewardedAd;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tips);
+        Rewardeds = findViewById(R.id.rewards);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(this,""+AppData.rewardedAdId, adRequest, new RewardedAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.d("TAG", loadAdError.getMessage());
+                // After a failed load rewardedAd stays null, so the dialog's Ok only logs.
+                rewardedAd = null;
+
+            }
+
+            @Override
+            public void onAdLoaded(RewardedAd rewardedAd) {
+                tipsTom.this.rewardedAd = rewardedAd;
+                Log.d("TAG", "Ad was loaded.");
+                Rewardeds.setVisibility(View.VISIBLE);
+            }
+        });
+        Rewardeds.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(tipsTom.this);
+                alertDialog.setTitle("To complete you have to see the next Video");
+                alertDialog.setMessage("You can repeat Later if needed");
+                alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // A single load is started per onCreate. rewardedAd is null until
+                        // onAdLoaded runs, and tapping before then only logs.
+                        if (rewardedAd != null) {
+                            Activity activityContext = tipsTom.this;
+                            rewardedAd.show(activityContext, new RewardListener(tipsTom.this));
+                        } else {
+                            Log.d("TAG", "The rewarded ad wasn't ready yet.");
+                        }
+                    }
+                });
+                alertDialog.show();
+            }
+        });
+
+    }
+
+    /**
+     * These callbacks are left empty; this screen does nothing on them.
+     */
+    @Override
+    public void a() {}
+
+    @Override
+    public void b() {}
+
+    @Override
+    public void c(int ratingValue, String feedback) {}
+
+}
