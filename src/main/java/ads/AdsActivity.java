@@ -201,7 +201,7 @@ public class AdsActivity extends AppCompatActivity {
             MainAdActivity mainAdActivity = new MainAdActivity(context);
             // The loader is stored on the instance so that NativeAdLoadListener can destroy the
             // previous ad with it.
-            mainAdActivity.nativeAdLoader = new MaxNativeAdLoader("" + AdConfig.appLovinNativeId, mainAdActivity);
+            mainAdActivity.nativeAdLoader = new MaxNativeAdLoader("" + AdConfig.appLovinNativeId, mainAdActivity.context);
             mainAdActivity.nativeAdLoader.setNativeAdListener(new NativeAdLoadListener(mainAdActivity,container,nativemedium));
 
             mainAdActivity.nativeAdLoader.loadAd();

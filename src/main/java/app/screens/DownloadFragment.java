@@ -21,7 +21,7 @@ import ads.AdsActivity;
 
 import app.wallpaper.adapters.DownloadAdapter;
 
-import files.sort.b_2;
+import files.sort.LastModifiedComparator;
 
 import h.a.q.ads.StoragePaths;
 
@@ -102,7 +102,7 @@ public class DownloadFragment extends Fragment
 	}
 
 	/**
-	 * Returns the absolute paths in the download folder, sorted by b_2.b, leaving out any path
+	 * Returns the absolute paths in the download folder, sorted newest first, leaving out any path
 	 * that contains "temp". The list is empty when the folder is missing, unreadable or empty.
 	 */
 	public ArrayList<String> getList(Context context) {
@@ -113,7 +113,7 @@ public class DownloadFragment extends Fragment
 			return list;
 		try {
 			// Sorts the files field in place, so it keeps the sorted order after this call.
-			Arrays.sort(files, b_2.b);
+			Arrays.sort(files, LastModifiedComparator.LASTMODIFIED_REVERSE);
 			for (int i =0;i<files.length;i++) {
 				File file = files[i];
 

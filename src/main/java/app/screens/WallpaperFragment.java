@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.z.t;
 
 import com.latinasvideocall.R;
+import com.bumptech.glide.Glide;
 import com.synnapps.carouselview.CarouselView;
+import com.synnapps.carouselview.ImageListener;
 
 import ads.AdsActivity;
 
@@ -55,13 +57,13 @@ public class WallpaperFragment extends Fragment
 	/**
 	 * Loads carousel page position from the asset trending/<name>, cropped to fill the view.
 	 */
-	public a.l.a.d_2 imageListener=new a.l.a.d_2() {
+	public ImageListener imageListener=new ImageListener() {
 		@Override
-		public void a(int position, ImageView imageView) {
+		public void setImageForPosition(int position, ImageView imageView) {
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			a.e.a.b_2.f(getActivity())
-					.l(Uri.parse("file:///android_asset/trending/"+trendingNames.get(position)))
-					.z(imageView);
+			Glide.with(getActivity())
+					.load(Uri.parse("file:///android_asset/trending/"+trendingNames.get(position)))
+					.into(imageView);
 		}
 	};
 

@@ -1,7 +1,5 @@
 package app.wallpaper.adapters;
 
-import a.e.a.b_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.latinasvideocall.R;
 
 import java.io.IOException;
@@ -53,8 +52,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // Sets a per-position tile height before the image is loaded into it.
         viewHolder.imageView.getLayoutParams().height = heights[position];
 
-        b_2.e(context)
-            .l(Uri.parse("file:///android_asset/" + random("wallpapers/" + folders.get(position), context))).z(viewHolder.imageView);
+        Glide.with(context)
+            .load(Uri.parse("file:///android_asset/" + random("wallpapers/" + folders.get(position), context))).into(viewHolder.imageView);
 
         viewHolder.titleText.setText(folders.get(position));
 

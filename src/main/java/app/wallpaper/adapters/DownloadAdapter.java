@@ -1,7 +1,5 @@
 package app.wallpaper.adapters;
 
-import a.e.a.b_2;
-
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.z.t;
 
+import com.bumptech.glide.Glide;
 import com.latinasvideocall.R;
 
+import app.media.MediaPlayerHolder;
 import h.a.q.ads.StoragePaths;
 
 import java.util.ArrayList;
@@ -31,6 +31,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
     public List<String> wallpapers;
     public Fragment fragment;
+    public MediaPlayerHolder mediaPlayerHolder = new MediaPlayerHolder();
 
     public DownloadAdapter(List<String> wallpapers, Fragment fragment) {
         this.wallpapers = wallpapers;
@@ -48,7 +49,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
 
         final DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
-        b_2.f(fragment.getActivity()).n(wallpapers.get(position)).z(viewHolder.imageView);
+        Glide.with(fragment.getActivity()).load(wallpapers.get(position)).into(viewHolder.imageView);
 
         viewHolder.imageView.setOnClickListener(view -> {
             Intent i = new Intent( fragment.getActivity(), PagerPreviewActivity.class);

@@ -1,7 +1,5 @@
 package app.wallpaper.adapters;
 
-import a.e.a.b_2;
-
 import android.app.Activity;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -9,8 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import c.c0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.latinasvideocall.R;
 
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 /**
  * One page per entry; each page's image comes from prefix + entry.
  */
-public class PreviewPagerAdapter extends a_2 {
+public class PreviewPagerAdapter extends PagerAdapter {
 
     public Activity activity;
     public ArrayList<String> urls;
@@ -32,19 +31,19 @@ public class PreviewPagerAdapter extends a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return urls.size();
     }
 
     @Override
-    public boolean f(View view, Object object) {
-        // Requires object to be a RelativeLayout, which holds when it is the view e inflated from
-        // preview_list_item.
+    public boolean isViewFromObject(View view, Object object) {
+        // Requires object to be a RelativeLayout, which holds when it is the view instantiateItem
+        // inflated from preview_list_item.
         return view == ((RelativeLayout) object);
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.preview_list_item, container, false);
         PhotoView imageView = view.findViewById(R.id.imageView);
@@ -52,9 +51,9 @@ public class PreviewPagerAdapter extends a_2 {
         // With an empty prefix the entry is passed as a plain string; otherwise prefix + entry is
         // parsed into a Uri first.
         if(prefix.equals("")) {
-            b_2.c(activity).b(activity).n(prefix + urls.get(position)).z(imageView);
+            Glide.with(activity).load(prefix + urls.get(position)).into(imageView);
         } else {
-            b_2.c(activity).b(activity).l(Uri.parse(prefix + urls.get(position))).z(imageView);
+            Glide.with(activity).load(Uri.parse(prefix + urls.get(position))).into(imageView);
         }
 
         container.addView(view);
@@ -62,7 +61,7 @@ public class PreviewPagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((RelativeLayout) object);
     }
 }

@@ -1,7 +1,5 @@
 package app.wallpaper.adapters;
 
-import a.e.a.b_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.z.t;
 
+import com.bumptech.glide.Glide;
 import com.latinasvideocall.R;
 
 import java.util.ArrayList;
@@ -50,9 +49,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
 
         final WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
         Uri uri = Uri.parse("file:///android_asset/" + "wallpapers" + "/" + folder + "/" + wallpapers.get(position));
-        b_2.e(context)
-                .l(uri)
-                .z(viewHolder.imageView);
+        Glide.with(context)
+                .load(uri)
+                .into(viewHolder.imageView);
 
         viewHolder.imageView.setOnClickListener(view -> {
             Intent i = new Intent( context, PagerPreviewActivity.class);

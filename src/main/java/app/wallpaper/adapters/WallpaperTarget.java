@@ -1,18 +1,18 @@
 package app.wallpaper.adapters;
 
-import a.e.a.r.j.c_2;
-import a.e.a.r.k.b_2;
-
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import h.a.q.ads.StoragePaths;
 
 /**
- * When b receives a resource it must be a Bitmap; it is saved under the name at position in
+ * The Bitmap it receives is saved under the name at position in
  * owner.wallpapers.
  */
-public class WallpaperTarget extends c_2 {
+public class WallpaperTarget extends CustomTarget<Bitmap> {
     public final WallpaperAdapter2 owner;
     public final int position;
 
@@ -23,11 +23,11 @@ public class WallpaperTarget extends c_2 {
     }
 
     @Override
-    public void b(Object resource, b_2 transition) {
-        StoragePaths.saveBitmap(owner.context, (Bitmap) resource, owner.wallpapers.get(position));
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        StoragePaths.saveBitmap(owner.context, resource, owner.wallpapers.get(position));
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -1,10 +1,5 @@
 package app.wallpaper.celebs;
 
-import a.e.a.b_2;
-import a.e.a.i;
-import a.e.a.n.u.k;
-import a.e.a.r.f_2;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,8 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.latinasvideocall.R;
 
 import ads.AppData;
@@ -70,17 +72,17 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             viewHolder.nameText.setText(item.second);
 
-            f_2 mOptions = new f_2()
-                    .d(k.d)
-                    .i(R.drawable.user_placeholder)
-                    .j(a.e.a.f_2.HIGH);
+            RequestOptions mOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .placeholder(R.drawable.user_placeholder)
+                    .priority(Priority.HIGH);
 
-            ((i) b_2.e(context)
-                    .n(item.third)
-                    .a(mOptions)
-                    .C(0.9f)
-                    .e(R.drawable.user_placeholder))
-                    .z(viewHolder.feedImage);
+            ((RequestBuilder) Glide.with(context)
+                    .load(item.third)
+                    .apply(mOptions)
+                    .thumbnail(0.9f)
+                    .error(R.drawable.user_placeholder))
+                    .into(viewHolder.feedImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +166,7 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Each permission whose check result is nonzero is counted as missing.
                         ArrayList<String> missing = new ArrayList<>();
                         for (String permission : activity.permissions) {
-                            if (c.j.f.a_2.a(activity, permission) != 0) {
+                            if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                                 missing.add(permission);
                             }
                         }
@@ -172,10 +174,10 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (missing.size() > 0) {
                             boolean showRationale = false;
                             for (String permission : missing) {
-                                showRationale = c.j.e.a_2.p(activity, permission);
+                                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                             }
                             // With a rationale, a dialog asks first and its positive button hands
-                            // the same permissions to onPermissionDialogConfirmed; otherwise they
+                            // the same permissions to onPermissionRationaleConfirmed; otherwise they
                             // are requested directly with request code 100.
                             if (showRationale) {
                                 String[] requested = missing.toArray(new String[0]);
@@ -184,7 +186,7 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 builder.setTitle(R.string.permission_required);
                                 builder.setMessage(R.string.permission_message);
                                 builder.setPositiveButton(android.R.string.yes,
-                                        (dialog, which) -> activity.onPermissionDialogConfirmed(requested, dialog, which));
+                                        (dialog, which) -> activity.onPermissionRationaleConfirmed(requested, dialog, which));
                                 builder.create().show();
                             } else {
                                 activity.requestPermissions(missing.toArray(new String[0]), 100);
@@ -199,18 +201,18 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Intent intent = new Intent(activity, EprofileTom.class);
                             // Extra keys are spelled as written here, including avtar; renaming
                             // one changes what EprofileTom is given.
-                            intent.putExtra("video_id", AppData.items.get(position).videoId);
-                            intent.putExtra("avtar", AppData.items.get(position).third);
-                            intent.putExtra("celb_name", AppData.items.get(position).second);
-                            intent.putExtra("celb_number", AppData.items.get(position).number);
+                            intent.putExtra("video_id", AppData.celebList.get(position).first);
+                            intent.putExtra("avtar", AppData.celebList.get(position).third);
+                            intent.putExtra("celb_name", AppData.celebList.get(position).second);
+                            intent.putExtra("celb_number", AppData.celebList.get(position).fourth);
                             activity.startActivity(intent);
-                            // clickCount alternates: 0 or less becomes count + 1, anything above
+                            // permision_count alternates: 0 or less becomes count + 1, anything above
                             // resets to 0, so from 0 successive opens give 1, 0, 1, 0.
-                            int count = activity.clickCount;
+                            int count = activity.permision_count;
                             if (count <= 0) {
-                                activity.clickCount = count + 1;
+                                activity.permision_count = count + 1;
                             } else {
-                                activity.clickCount = 0;
+                                activity.permision_count = 0;
                                 activity.getSharedPreferences("PrefSexyGirl", Context.MODE_PRIVATE).getBoolean("pref_ad_free", false);
                             }
                         }

@@ -33,6 +33,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.latinasvideocall.R;
 
 import h.a.q.ads.AdManager;
+import ui.effect.ElevationEffect;
+import ui.effect.EffectGroup;
+import ui.effect.ScaleEffect;
+import ui.effect.ViewEffect;
+import ui.listener.MenuItemListener;
+import ui.listener.MenuListener;
+import ui.menu.FabMenu;
+import ui.menu.MenuHost;
+import ui.view.MenuView;
 import app.screens.CategoryFragment;
 import app.screens.DownloadFragment;
 import app.screens.WallpaperFragment;
@@ -43,7 +52,7 @@ import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
 
-    public g.b_2 slidingRootNav;
+    public MenuHost slidingRootNav;
     public ImageView topImage, bottomImage, drawerIcon,
             homeIcon, categoryIcon, downloadIcon, darkIcon
             , shareIcon, rateIcon, privacyIcon, moreIcon;
@@ -105,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onDrawerClick(View view) {
-        ((g.d_2) slidingRootNav).b(true, 1.0F);
+        ((MenuHost) slidingRootNav).changeMenuVisibility(true, 1.0F);
     }
 
     @Override
@@ -114,49 +123,49 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Wrap the current content view in the sliding drawer layout
-        g.c_2 navBuilder = new g.c_2(this);
-        navBuilder.j = false;
-        navBuilder.k = false;
-        navBuilder.l = savedInstanceState;
-        navBuilder.d = R.layout.menu_left_drawer;
-        if (navBuilder.b == null) {
-            navBuilder.b = (ViewGroup) navBuilder.a.findViewById(android.R.id.content);
+        FabMenu navBuilder = new FabMenu(this);
+        navBuilder.animating = false;
+        navBuilder.visible = false;
+        navBuilder.savedState = savedInstanceState;
+        navBuilder.offset = R.layout.menu_left_drawer;
+        if (navBuilder.container == null) {
+            navBuilder.container = (ViewGroup) navBuilder.activity.findViewById(android.R.id.content);
         }
         // The single child is the layout set by setContentView above, which is why that call must
         // come first. It is moved inside the sliding layout below.
-        if (navBuilder.b.getChildCount() != 1) {
-            throw new IllegalStateException(navBuilder.a.getString(R.string.srn_ex_bad_content_view));
+        if (navBuilder.container.getChildCount() != 1) {
+            throw new IllegalStateException(navBuilder.activity.getString(R.string.srn_ex_bad_content_view));
         }
-        ViewGroup contentView = navBuilder.b;
+        ViewGroup contentView = navBuilder.container;
         View oldRoot = contentView.getChildAt(0);
         // A View can have only one parent, so the old root must be detached here before
         // addView(oldRoot) further down, or Android throws IllegalStateException.
         contentView.removeAllViews();
-        g.d_2 navLayout = new g.d_2(navBuilder.a);
+        MenuHost navLayout = new MenuHost(navBuilder.activity);
         navLayout.setId(R.id.srn_root_layout);
-        navLayout.setRootTransformation(navBuilder.e.isEmpty()
-                ? new g.f.a_2(Arrays.asList(new g.f.c_2[]{new g.f.d_2(0.65F), new g.f.b_2(navBuilder.a(8))}))
-                : new g.f.a_2(navBuilder.e));
-        navLayout.setMaxDragDistance(navBuilder.h);
-        navLayout.setGravity(navBuilder.i);
+        navLayout.setRootTransformation(navBuilder.effects.isEmpty()
+                ? new EffectGroup(Arrays.asList(new ViewEffect[]{new ScaleEffect(0.65F), new ElevationEffect(navBuilder.toPixels(8))}))
+                : new EffectGroup(navBuilder.effects));
+        navLayout.setMaxDragDistance(navBuilder.radius);
+        navLayout.setGravity(navBuilder.position);
         navLayout.setRootView(oldRoot);
-        navLayout.setContentClickableWhenMenuOpened(navBuilder.k);
-        for (g.e.a_2 listener : navBuilder.f) {
-            navLayout.l.add(listener);
+        navLayout.setContentClickableWhenMenuOpened(navBuilder.visible);
+        for (MenuListener listener : navBuilder.listeners) {
+            navLayout.listeners.add(listener);
         }
-        for (g.e.b_2 listener : navBuilder.g_3) {
-            navLayout.m.add(listener);
+        for (MenuItemListener listener : navBuilder.itemListeners) {
+            navLayout.itemListeners.add(listener);
         }
-        if (navBuilder.c == null) {
-            if (navBuilder.d == 0) {
-                throw new IllegalStateException(navBuilder.a.getString(R.string.srn_ex_no_menu_view));
+        if (navBuilder.anchor == null) {
+            if (navBuilder.offset == 0) {
+                throw new IllegalStateException(navBuilder.activity.getString(R.string.srn_ex_no_menu_view));
             }
             // The menu is inflated with navLayout only for layout params and attachToRoot false,
             // because it is added explicitly at 146.
-            navBuilder.c = LayoutInflater.from(navBuilder.a).inflate(navBuilder.d, navLayout, false);
+            navBuilder.anchor = LayoutInflater.from(navBuilder.activity).inflate(navBuilder.offset, navLayout, false);
         }
-        View menuView = navBuilder.c;
-        g.g.a_2 menuClickView = new g.g.a_2(navBuilder.a);
+        View menuView = navBuilder.anchor;
+        MenuView menuClickView = new MenuView(navBuilder.activity);
         menuClickView.setMenuHost(navLayout);
         // Children are drawn in the order they are added, so the menu sits at the bottom, the
         // click view over it, and the old content on top.
@@ -164,8 +173,8 @@ public class MainActivity extends AppCompatActivity {
         navLayout.addView(menuClickView);
         navLayout.addView(oldRoot);
         contentView.addView(navLayout);
-        if (navBuilder.l == null && navBuilder.j) {
-            navLayout.b(false, 1.0F);
+        if (navBuilder.savedState == null && navBuilder.animating) {
+            navLayout.changeMenuVisibility(false, 1.0F);
         }
         navLayout.setMenuLocked(false);
         slidingRootNav = navLayout;
@@ -197,9 +206,8 @@ public class MainActivity extends AppCompatActivity {
         // ArrayIndexOutOfBoundsException in createTabView.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             @SuppressLint("InflateParams") View tabView = createTabView(i);
-            TabLayout.g_2 tab = tabLayout.g(i);
-            tab.e = tabView;
-            tab.b();
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(tabView);
 
         }
 
@@ -208,32 +216,29 @@ public class MainActivity extends AppCompatActivity {
         @SuppressLint("InflateParams") View customView = LayoutInflater.from(MainActivity.this).inflate(R.layout.custom_tab, null);
         ImageView tabIcon = customView.findViewById(R.id.tab);
         tabIcon.setImageResource(pressedIcons[0]);
-        TabLayout.g_2 firstTab = tabLayout.g(0);
-        firstTab.e = null;
-        firstTab.b();
-        firstTab.e = customView;
-        firstTab.b();
+        TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+        firstTab.setCustomView(null);
+        firstTab.setCustomView(customView);
 
         drawerIcon = findViewById(R.id.drawerIV);
         drawerIcon.setOnClickListener(this::onDrawerClick);
 
-        // b switches the pager, swaps in a pressed, animated icon and reloads downloads on
-        // position 2. c restores the unpressed icon for the tab it is given.
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        // onTabSelected switches the pager, swaps in a pressed, animated icon and reloads downloads
+        // on position 2. onTabUnselected restores the unpressed icon for the tab it is given.
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @SuppressLint("NonConstantResourceId")
             @Override
-            public void b(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
-                TabLayout.g_2 tabView = tabLayout.g(tab.d);
-                tabView.e = null;
-                tabView.b();
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+                TabLayout.Tab tabView = tabLayout.getTabAt(tab.getPosition());
+                tabView.setCustomView(null);
                 {
                     // Indexes pressedIcons, so it is valid only for positions 0 to 2.
-                    int clickedIndex = tab.d;
+                    int clickedIndex = tab.getPosition();
                     @SuppressLint("InflateParams") View customView = LayoutInflater.from(MainActivity.this).inflate(R.layout.custom_tab, null);
                     ImageView tabIcon = customView.findViewById(R.id.tab);
                     tabIcon.setImageResource(pressedIcons[clickedIndex]);
@@ -248,16 +253,15 @@ public class MainActivity extends AppCompatActivity {
                     animatorSetXY.setDuration(1000);
                     animatorSetXY.setInterpolator(new AccelerateDecelerateInterpolator());
                     animatorSetXY.start();
-                    tabView.e = customView;
-                    tabView.b();
+                    tabView.setCustomView(customView);
                 }
                 // The tag matches the one FragmentPagerAdapter gives the fragment it creates at a
                 // position ("android:switcher:" + pager id + ":" + position). Position 2 must stay
                 // the DownloadFragment added third in onCreate, or this cast fails.
-                if (tab.d == 2) {
+                if (tab.getPosition() == 2) {
                     DownloadFragment downloadFragment = (DownloadFragment)
-                            getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + tab.d);
-                    downloadFragment.new LoadFilesTask().execute();
+                            getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + tab.getPosition());
+                    downloadFragment.new DownloadLoadTask().execute();
                 }
 
                 // Called with no intent on every tab selection, so each tab change still advances
@@ -266,19 +270,15 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                TabLayout.g_2 tabView = tabLayout.g(tab.d);
-                tabView.e = null;
-                tabView.b();
-                @SuppressLint("InflateParams") View inactiveTabView = createTabView(tab.d);
-                tabView.e = inactiveTabView;
-                tabView.b();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TabLayout.Tab tabView = tabLayout.getTabAt(tab.getPosition());
+                tabView.setCustomView(null);
+                @SuppressLint("InflateParams") View inactiveTabView = createTabView(tab.getPosition());
+                tabView.setCustomView(inactiveTabView);
             }
         };
         // Register the listener only once
-        if (!tabLayout.G.contains(tabListener)) {
-            tabLayout.G.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         homeIcon = findViewById(R.id.d_home);
         categoryIcon = findViewById(R.id.d_category);
@@ -358,28 +358,28 @@ public class MainActivity extends AppCompatActivity {
                     resetDrawerIcons();
                     homeIcon.setImageResource(R.drawable.d_home_press);
                     viewPager.setCurrentItem(0);
-                    ((g.d_2) slidingRootNav).c();
+                    ((MenuHost) slidingRootNav).closeMenu();
                     startActivityWithAd(null, 0);
                     break;
                 case R.id.d_category:
                     resetDrawerIcons();
                     categoryIcon.setImageResource(R.drawable.d_categories_press);
                     viewPager.setCurrentItem(1);
-                    ((g.d_2) slidingRootNav).c();
+                    ((MenuHost) slidingRootNav).closeMenu();
                     startActivityWithAd(null, 0);
                     break;
                 case R.id.d_download:
                     resetDrawerIcons();
                     downloadIcon.setImageResource(R.drawable.d_download_press);
                     viewPager.setCurrentItem(2);
-                    ((g.d_2) slidingRootNav).c();
+                    ((MenuHost) slidingRootNav).closeMenu();
                     startActivityWithAd(null, 0);
                     break;
                 case R.id.d_dark:
-                    ((g.d_2) slidingRootNav).c();
+                    ((MenuHost) slidingRootNav).closeMenu();
                     break;
                 case R.id.d_share:
-                    ((g.d_2) slidingRootNav).c();
+                    ((MenuHost) slidingRootNav).closeMenu();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_TEXT,
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(shareIntent);
                     break;
                 case R.id.d_rate:
-                    ((g.d_2) slidingRootNav).c();
+                    ((MenuHost) slidingRootNav).closeMenu();
                     try {
                         // The market scheme needs a store app to handle it. Without one,
                         // startActivity throws ActivityNotFoundException and the web page is
@@ -400,11 +400,11 @@ public class MainActivity extends AppCompatActivity {
                     }
                     break;
                 case R.id.d_privacy:
-                    ((g.d_2) slidingRootNav).c();
+                    ((MenuHost) slidingRootNav).closeMenu();
                     startActivityWithAd(new Intent(MainActivity.this, PrivacyActivity.class), 0);
                     break;
                 case R.id.d_more:
-                    ((g.d_2) slidingRootNav).c();
+                    ((MenuHost) slidingRootNav).closeMenu();
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/")));
                     break;

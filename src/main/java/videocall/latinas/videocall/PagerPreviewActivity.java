@@ -1,7 +1,5 @@
 package videocall.latinas.videocall;
 
-import a.e.a.b_2;
-
 import android.animation.AnimatorSet;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -23,11 +21,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import c.j.e.a_2;
 import c.z.t;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.MobileAds;
 import com.latinasvideocall.R;
 
@@ -63,7 +64,7 @@ public class PagerPreviewActivity extends AppCompatActivity {
         // makes it exactly 5 takes the ad path, and that path skips super.onBackPressed() and the
         // slide-down transition.
         AdManager.adCounter++;
-        if(AdManager.adCounter ==5)  {
+        if(AdManager.adCounter ==6)  {
             AdManager.showInterstitialThenStart(PagerPreviewActivity.this, null, 0);
         } else {
             super.onBackPressed();
@@ -80,7 +81,7 @@ public class PagerPreviewActivity extends AppCompatActivity {
 
                     if (FileUtils.lacksPermissions(PagerPreviewActivity.this, FileUtils.PERMISSIONS))
                     {
-                        a_2.m(PagerPreviewActivity.this, FileUtils.PERMISSIONS, 1);
+                        ActivityCompat.requestPermissions(PagerPreviewActivity.this, FileUtils.PERMISSIONS, 1);
                     }
                     else {
                         // With an empty prefix the entry itself is shared. Otherwise prefix plus
@@ -90,21 +91,18 @@ public class PagerPreviewActivity extends AppCompatActivity {
                             StoragePaths.shareFile(prefix + wallpapers.get(viewPager.getCurrentItem()), PagerPreviewActivity.this);
                         }
                         else{
-                            a.e.a.i request = b_2.f(PagerPreviewActivity.this)
-                                    .i()
-                                    .A(Uri.parse(prefix + wallpapers.get(viewPager.getCurrentItem())));
-                            request.y(new a.e.a.r.j.c_2() {
+                            Glide.with(PagerPreviewActivity.this)
+                                    .asBitmap()
+                                    .load(Uri.parse(prefix + wallpapers.get(viewPager.getCurrentItem())))
+                                    .into(new CustomTarget<Bitmap>() {
                                         @Override
-                                        public void b(Object resource, a.e.a.r.k.b_2 transition) {
-                                            // The cast assumes this request chain delivers a
-                                            // Bitmap.
-                                            Bitmap bitmap = (Bitmap) resource;
+                                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                             StoragePaths.shareBitmap(PagerPreviewActivity.this, bitmap);
                                         }
                                         @Override
-                                        public void g(Drawable placeholder) {
+                                        public void onLoadCleared(Drawable placeholder) {
                                         }
-                                    }, null, request, a.e.a.t.e_2.a_5);
+                                    });
                         }
                     }
                     break;
@@ -164,24 +162,23 @@ public class PagerPreviewActivity extends AppCompatActivity {
                 case R.id.downloadIV:
                     if (FileUtils.lacksPermissions(PagerPreviewActivity.this, FileUtils.PERMISSIONS))
                     {
-                        a_2.m(PagerPreviewActivity.this, FileUtils.PERMISSIONS, 1);
+                        ActivityCompat.requestPermissions(PagerPreviewActivity.this, FileUtils.PERMISSIONS, 1);
                     } else {
 
-                        a.e.a.i request = b_2.f(PagerPreviewActivity.this)
-                                .i()
-                                .A(Uri.parse(prefix + wallpapers.get(viewPager.getCurrentItem())));
-                        request.y(new a.e.a.r.j.c_2() {
+                        Glide.with(PagerPreviewActivity.this)
+                                .asBitmap()
+                                .load(Uri.parse(prefix + wallpapers.get(viewPager.getCurrentItem())))
+                                .into(new CustomTarget<Bitmap>() {
                                     @Override
-                                    public void b(Object resource, a.e.a.r.k.b_2 transition) {
-                                        Bitmap bitmap = (Bitmap) resource;
+                                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                         // The file name comes from the page showing when the
                                         // bitmap arrives, not from the page that was tapped.
                                         StoragePaths.saveBitmap(PagerPreviewActivity.this, bitmap, wallpapers.get(viewPager.getCurrentItem()));
                                     }
                                     @Override
-                                    public void g(Drawable placeholder) {
+                                    public void onLoadCleared(Drawable placeholder) {
                                     }
-                                }, null, request, a.e.a.t.e_2.a_5);
+                                });
                         // The result is set as soon as the load is requested, before the bitmap is
                         // saved.
                         Intent homeIntent = new Intent();
@@ -191,7 +188,7 @@ public class PagerPreviewActivity extends AppCompatActivity {
 
                 case R.id.setAsIV:
                     if (FileUtils.lacksPermissions(PagerPreviewActivity.this, FileUtils.PERMISSIONS))
-                        a_2.m(PagerPreviewActivity.this, FileUtils.PERMISSIONS, 1);
+                        ActivityCompat.requestPermissions(PagerPreviewActivity.this, FileUtils.PERMISSIONS, 1);
                     else {
                         Context context = PagerPreviewActivity.this;
                         // Prefix and name are captured now so the dialog actions use the page that

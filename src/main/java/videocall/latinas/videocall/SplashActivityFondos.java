@@ -1,7 +1,5 @@
 package videocall.latinas.videocall;
 
-import a.e.a.b_2;
-
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -15,10 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c.b.k.h_2;
 import c.z.t;
 
+import com.bumptech.glide.Glide;
 import com.latinasvideocall.R;
 
 import h.a.q.ads.FileUtils;
@@ -122,7 +121,7 @@ public class SplashActivityFondos extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        h_2.q(t.Z(this).getInt("night_mode", 1));
+        AppCompatDelegate.setDefaultNightMode(t.Z(this).getInt("night_mode", 1));
         if (FileUtils.statusBarHeight(this) > FileUtils.dpToPx(24.0f)) {
             getWindow().setFlags(LayoutParams.FLAG_LAYOUT_NO_LIMITS, LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else {
@@ -130,11 +129,11 @@ public class SplashActivityFondos extends AppCompatActivity {
         }
 
         iconImage = (ImageView) findViewById(R.id.icon);
-        b_2.f(this).m(R.drawable.sp_logo).z(iconImage);
+        Glide.with(this).load(R.drawable.sp_logo).into(iconImage);
         topImage = (ImageView) findViewById(R.id.dTop);
-        b_2.f(SplashActivityFondos.this).m(R.drawable.dtop).z(topImage);
+        Glide.with(SplashActivityFondos.this).load(R.drawable.dtop).into(topImage);
         bottomImage = (ImageView) findViewById(R.id.dBtm);
-        b_2.f(SplashActivityFondos.this).m(R.drawable.dbtm).z(bottomImage);
+        Glide.with(SplashActivityFondos.this).load(R.drawable.dbtm).into(bottomImage);
         iconLayout = (LinearLayout) findViewById(R.id.iconLay);
         // Timeline: both images at 1 s, icon fade at 2 s, wobble at 3 s, and leaving at 4 s. Each
         // animation lasts 1000ms, so each ends as the next stage begins.

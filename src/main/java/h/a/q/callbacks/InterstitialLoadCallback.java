@@ -12,7 +12,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import videocall.latinas.videocall.lasactivitiesTom.superflujoTom;
 
 /**
- * Stores the load result on the activity. interstitialFailed only decides whether the outcome is
+ * Stores the load result on the activity. adShown only decides whether the outcome is
  * shown as a toast or just logged.
  */
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
@@ -26,7 +26,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         String msg = "";
-        if (activity.interstitialFailed) {
+        if (activity.adShown) {
             msg = "On AdFailedtoLoad():" + loadAdError.getMessage();
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }else{
@@ -34,15 +34,15 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             Log.d("TAG", msg);
         }
         // Cleared so an ad from an earlier load is not kept after a failed one.
-        activity.interstitialAd = null;
+        activity.mInterstitialAd = null;
     }
 
     @Override
     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-        activity.interstitialAd = interstitialAd;
+        activity.mInterstitialAd = interstitialAd;
         String msg = "Ad is loaded";
         Log.i("TAG","onAdLoaded");
-        if (activity.interstitialFailed) {
+        if (activity.adShown) {
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         } else {
             Log.d("TAG", msg);

@@ -1,18 +1,5 @@
 package videocall.latinas.videocall.lasactivitiesTom;
 
-import a.e.a.b_2;
-import a.e.a.i;
-import a.e.a.n.u.k;
-import a.e.a.r.f_2;
-import a.g.b.a.b1.r;
-import a.g.b.a.f1.j;
-import a.g.b.a.f1.q;
-import a.g.b.a.g1.c0;
-import a.g.b.a.m0;
-import a.g.b.a.p;
-import a.g.b.a.r0;
-import a.j.a.o.e_2;
-
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -27,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import androidx.cardview.widget.CardView;
 
 import ads.AdsActivity;
@@ -34,23 +23,35 @@ import ads.AdsActivity;
 import app.media.MediaPlayerHolder;
 import app.media.PermissionUtil;
 
-import c.b.k.h_2;
 import c.z.t;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.latinasvideocall.R;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Facing;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Plays the video named by the "video_id" extra beside a camera preview. It gets player state
- * changes through m0.a_2 and handles the dismiss, mute and switch-camera buttons itself.
+ * changes as a Player.EventListener and handles the dismiss, mute and switch-camera buttons itself.
  */
-public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickListener {
+public class AmainTom extends AppCompatActivity implements Player.EventListener, View.OnClickListener {
 
     public CircleImageView profileImage;
     public TextView nameText;
@@ -65,7 +66,7 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
      * empty and celebName falls back to "Lara".
      */
     public String videoId = "", celebName, avatarUrl = "";
-    public r0 player;
+    public SimpleExoPlayer player;
     /**
      * While true, the next mute tap calls setMuted(true) and clears the flag. While false, it
      * calls setMuted(false) and sets it. It starts true, so the first tap takes the mute branch.
@@ -73,7 +74,7 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
     public boolean muted = true;
     public ImageView dismissButton,muteButton,switchCameraButton;
     public MediaPlayerHolder ringer;
-    public j.a_2 dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     /**
      * Stays true until the player first reports state 3. After that, onResume and switch-camera
      * use cameraTwoOreo on API 26+ and cameraTwo below.
@@ -102,7 +103,7 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
         dismissButton = findViewById(R.id.imgDismiss);
         muteButton = findViewById(R.id.imgMute);
 
-        h_2.m(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
         dismissButton.setOnClickListener(this);
@@ -117,8 +118,8 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
      */
     public final void releasePlayer() {
         if (player != null) {
-            player.n(false);
-            player.q();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 
@@ -128,7 +129,7 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
         setContentView(R.layout.activity_exo_player);
 
         if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
-            adHelper.showBanner(bannerContainer);
+            adHelper.showBanner(findViewById(R.id.bannerContainer));
 
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -168,7 +169,7 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
             Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(c.j.f.a_2.b(this, R.color.colorBlack));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorBlack));
 
             // bindViews must come before loadData, which writes to the views and starts the
             // player. Any exception in this block is only printed, and the steps after it are
@@ -191,18 +192,18 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
             // The player and dataSourceFactory are built once. If this block throws, player can
             // stay null; the next block's failure is then also caught and only printed.
             if (player == null) {
-                playerView.h();
-                player = t.Y0(this);
+                playerView.hideController();
+                player = new SimpleExoPlayer.Builder(this).build();
 
-                String userAgent = c0.J(this, "simpleExoPlayer");
+                String userAgent = Util.getUserAgent(this, "simpleExoPlayer");
 
-                dataSourceFactory = new q(
+                dataSourceFactory = new DefaultDataSourceFactory(
                         this,
                         userAgent);
 
 
                 playerView.setPlayer(player);
-                playerView.h();
+                playerView.hideController();
 
             }
 
@@ -214,22 +215,15 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
         try {
 
             // A new source is built from the current videoId on every call.
-            r videoSource = new r(
-                    Uri.parse(videoId),
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(
                     dataSourceFactory,
-                    new a.g.b.a.x0.e_2(),
-                    new a.g.b.a.f1.t(),
-                    null,
-                    1024 * 1024,
-                    null,
-                    null
-            );
+                    new DefaultExtractorsFactory()
+            ).createMediaSource(Uri.parse(videoId));
 
-            player.n(true);
-            player.H(videoSource);
+            player.setPlayWhenReady(true);
+            player.prepare(videoSource);
             // register this activity as a listener of the player
-            player.R();
-            player.c_4.h.addIfAbsent(new p.a_2(this));
+            player.addListener(this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,13 +237,13 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
         try {
             nameText.setText(celebName);
 
-            f_2 options2 = new f_2().d(k.d).j(a.e.a.f_2.HIGH);
-            i<Drawable> fullReques2 = b_2.f(this).n(avatarUrl).a(options2).C(0.9f);
+            RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH);
+            RequestBuilder<Drawable> fullReques2 = Glide.with(this).load(avatarUrl).apply(options2).thumbnail(0.9f);
 
             fullReques2
-                    .e(R.drawable.user_placeholder)
-                    .d(k.a_5)
-                    .z(profileImage);
+                    .error(R.drawable.user_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(profileImage);
 
             setupPlayer();
         }catch(Exception e){ e.printStackTrace(); }
@@ -296,17 +290,17 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
                     {
 
                         if(cameraOne!=null)
-                            if(cameraOne.getFacing()  == e_2.FRONT)
-                                cameraOne.setFacing(e_2.BACK);
-                            else cameraOne.setFacing(e_2.FRONT);
+                            if(cameraOne.getFacing()  == Facing.FRONT)
+                                cameraOne.setFacing(Facing.BACK);
+                            else cameraOne.setFacing(Facing.FRONT);
                     }
                     else
                     {
 
                         if(cameraTwoOreo!=null)
-                            if(cameraTwoOreo.getFacing()  == e_2.FRONT)
-                                cameraTwoOreo.setFacing(e_2.BACK);
-                            else cameraTwoOreo.setFacing(e_2.FRONT);
+                            if(cameraTwoOreo.getFacing()  == Facing.FRONT)
+                                cameraTwoOreo.setFacing(Facing.BACK);
+                            else cameraTwoOreo.setFacing(Facing.FRONT);
 
 
                     }
@@ -318,17 +312,17 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
                     {
 
                         if(cameraOne!=null)
-                            if(cameraOne.getFacing()  == e_2.FRONT)
-                                cameraOne.setFacing(e_2.BACK);
-                            else cameraOne.setFacing(e_2.FRONT);
+                            if(cameraOne.getFacing()  == Facing.FRONT)
+                                cameraOne.setFacing(Facing.BACK);
+                            else cameraOne.setFacing(Facing.FRONT);
                     }
                     else
                     {
 
                         if(cameraTwo!=null)
-                            if(cameraTwo.getFacing()  == e_2.FRONT)
-                                cameraTwo.setFacing(e_2.BACK);
-                            else cameraTwo.setFacing(e_2.FRONT);
+                            if(cameraTwo.getFacing()  == Facing.FRONT)
+                                cameraTwo.setFacing(Facing.BACK);
+                            else cameraTwo.setFacing(Facing.FRONT);
 
 
                     }
@@ -361,7 +355,7 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
         // The reference is dropped so later null checks skip the released player. The cameras are
         // destroyed after super.onDestroy.
         if (player != null) {
-            player.I();
+            player.release();
             player = null;
         }
 
@@ -384,8 +378,8 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
 
         // Same pair of calls as releasePlayer.
         if (player != null) {
-            player.n(false);
-            player.q();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
 
 
@@ -418,8 +412,8 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
         super.onRestart();
         // Mirrors onPause with true in place of false.
         if (player != null) {
-            player.n(true);
-            player.q();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
 
@@ -450,8 +444,8 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
                 break;
             case 4: // ended, play again from the start
 
-                player.f(player.m(),0);
-                player.n(true);
+                player.seekTo(player.getCurrentWindowIndex(),0);
+                player.setPlayWhenReady(true);
                 break;
         }
     }
@@ -466,14 +460,14 @@ public class AmainTom extends AppCompatActivity implements m0.a_2, View.OnClickL
 
             PermissionUtil.loadImage(this, R.drawable.ic_mute,muteButton);
             if (player != null) {
-                player.P(0);
+                player.setVolume(0);
             }
 
         } else {
 
             PermissionUtil.loadImage(this, R.drawable.ic_un_mute,muteButton);
             if (player != null) {
-                player.P(1);
+                player.setVolume(1);
             }
         }
 

@@ -1,11 +1,5 @@
 package videocall.latinas.videocall.lasactivitiesTom;
 
-import a.e.a.b_2;
-import a.e.a.i;
-import a.e.a.n.u.k;
-import a.e.a.r.f_2;
-import a.g.b.a.m0;
-
 import ads.AdsActivity;
 
 import android.content.Intent;
@@ -22,12 +16,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import app.media.MediaPlayerHolder;
 
-import c.b.k.h_2;
-
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.latinasvideocall.R;
 import com.otaliastudios.cameraview.CameraView;
 
@@ -37,7 +37,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Ringing screen shown before AmainTom. It plays a looping ring and a camera preview until
  * dismissed or accepted.
  */
-public class DIncomingTomcall extends AppCompatActivity implements m0.a_2, View.OnClickListener {
+public class DIncomingTomcall extends AppCompatActivity implements Player.EventListener, View.OnClickListener {
 
     public CircleImageView profileImage;
     public TextView nameText;
@@ -70,9 +70,10 @@ public class DIncomingTomcall extends AppCompatActivity implements m0.a_2, View.
         bannerContainer = findViewById(R.id.bannerContainer);
         dismissButton = findViewById(R.id.imgDismiss);
 
-        h_2.m(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         dismissButton.setOnClickListener(this);
+        findViewById(R.id.imgAccept).setOnClickListener(this);
 
     }
 
@@ -105,7 +106,7 @@ public class DIncomingTomcall extends AppCompatActivity implements m0.a_2, View.
             Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(c.j.f.a_2.b(this, R.color.colorBlack));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorBlack));
 
             // bindViews must precede loadProfile, which writes to nameText and profileImage.
             bindViews();
@@ -128,9 +129,9 @@ public class DIncomingTomcall extends AppCompatActivity implements m0.a_2, View.
             // prints it.
             ringer.releasePlayer();
             // looping ring tone until the call is answered or dismissed
-            (ringer.mediaPlayer = MediaPlayer.create(this, R.raw.ring)).setLooping(true);
-            ringer.mediaPlayer.setOnCompletionListener(mp -> ringer.onCompletion(mp));
-            ringer.mediaPlayer.start();
+            (ringer.player = MediaPlayer.create(this, R.raw.ring)).setLooping(true);
+            ringer.player.setOnCompletionListener(mp -> ringer.onPlayerCompleted(mp));
+            ringer.player.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,10 +142,10 @@ public class DIncomingTomcall extends AppCompatActivity implements m0.a_2, View.
 
             nameText.setText(celebName);
 
-            f_2 options2 = new f_2().d(k.d).j(a.e.a.f_2.HIGH);
-            i<Drawable> fullReques2 = b_2.f(this).n(avatarUrl).a(options2).C(0.9f);
+            RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH);
+            RequestBuilder<Drawable> fullReques2 = Glide.with(this).load(avatarUrl).apply(options2).thumbnail(0.9f);
 
-            fullReques2.e(R.drawable.user_placeholder).d(k.a_5).z(profileImage);
+            fullReques2.error(R.drawable.user_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
 
             // The ring starts 500 ms after the profile is shown. Because it is posted on
             // backHandler, onBackPressed cancels it if the user leaves first.

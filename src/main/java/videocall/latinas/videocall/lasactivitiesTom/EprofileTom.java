@@ -1,10 +1,5 @@
 package videocall.latinas.videocall.lasactivitiesTom;
 
-import a.e.a.b_2;
-import a.e.a.i;
-import a.e.a.n.u.k;
-import a.e.a.r.f_2;
-
 import ads.AdsActivity;
 
 import android.content.ClipData;
@@ -25,9 +20,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.media.PermissionUtil;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.latinasvideocall.R;
 
 /**
@@ -51,10 +52,10 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
             nameText.setText(celebName);
             numberText.setText(celebNumber);
 
-            f_2 options2 = new f_2().d(k.d).j(a.e.a.f_2.HIGH);
-            i<Drawable> fullReques2 = b_2.f(this).n(avatarUrl).a(options2).C(0.9f);
+            RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH);
+            RequestBuilder<Drawable> fullReques2 = Glide.with(this).load(avatarUrl).apply(options2).thumbnail(0.9f);
 
-            fullReques2.e(R.drawable.user_placeholder).d(k.a_5).z(profileImage);
+            fullReques2.error(R.drawable.user_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
 
         } catch (Exception e) {
             Log.e("TAG", "setupData: " + e);
@@ -92,6 +93,11 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
 
             callDirect.setOnClickListener(this);
             backButton.setOnClickListener(this);
+            numberText.setOnClickListener(this);
+            findViewById(R.id.btnCall10Sec).setOnClickListener(this);
+            findViewById(R.id.btnCall30Sec).setOnClickListener(this);
+            findViewById(R.id.btnCall1Minites).setOnClickListener(this);
+            findViewById(R.id.btnCall5Minites).setOnClickListener(this);
 
             // The ad-free flag is read twice. The interstitial is loaded before populateData and
             // the banner is shown after it.
@@ -106,7 +112,7 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
             Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(c.j.f.a_2.b(this, R.color.colorBlack));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorBlack));
         } catch (Exception e) {
             e.printStackTrace();
         }

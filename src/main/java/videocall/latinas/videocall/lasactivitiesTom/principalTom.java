@@ -1,11 +1,5 @@
 package videocall.latinas.videocall.lasactivitiesTom;
 
-import a.g.b.c.a.e.f_2;
-import a.g.b.c.a.e.h_2;
-import a.g.b.c.a.e.j;
-import a.g.b.c.a.g.n;
-import a.g.b.c.a.g.r;
-
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -24,6 +18,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -31,8 +26,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.latinasvideocall.R;
 
 import ads.AdsActivity;
@@ -41,6 +39,9 @@ import ads.AppData;
 import app.media.PrefStore;
 import h.a.q.base.Marker;
 import app.wallpaper.celebs.CelebAdapter;
+import h.a.q.model.ItemData;
+
+import java.util.ArrayList;
 
 import videocall.latinas.TemplateView;
 
@@ -57,7 +58,7 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
     public DrawerLayout drawerLayout;
     public RecyclerView recyclerView;
     public ReviewInfo reviewInfo;
-    public f_2 reviewManager;
+    public ReviewManager reviewManager;
 
     public String[] permissions = {Manifest.permission.CAMERA};
 
@@ -121,7 +122,7 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
             i.setData(Uri.parse(url));
             startActivity(i);
         }
-        drawerLayout.b(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return super.onOptionsItemSelected(item);
     }
 
@@ -148,12 +149,12 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
      */
     private void showDialog() {
          if (reviewInfo != null) {
-            r task = reviewManager.a(this, reviewInfo);
+            Task<Void> task = reviewManager.launchReviewFlow(this, reviewInfo);
 
-            task.a(test -> {
-                Log.e("TAG", "showDialog: " + test.d());
+            task.addOnCompleteListener(test -> {
+                Log.e("TAG", "showDialog: " + test.getResult());
             });
-            task.b(error -> {
+            task.addOnFailureListener(error -> {
                 Log.e("TAG", "error: " + error.getMessage());
             });
         } else {
@@ -175,14 +176,14 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
         this.setSupportActionBar(toolbar);
         this.adPreferences = new PrefStore(this);
          drawerLayout = findViewById(R.id.drawer_layout);
-        c.b.k.c_2 toggle = new c.b.k.c_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        toggle.f();
+        toggle.syncState();
         Context applicationContext = this.getApplicationContext();
         // Falls back to the activity itself if the application context is null.
         Context context = applicationContext == null ? this : applicationContext;
-        new j(context);
+        ReviewManagerFactory.create(context);
         new Handler(Looper.getMainLooper());
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -194,7 +195,7 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
             recyclerView.setHasFixedSize(true);
             // Two columns.
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-            CelebAdapter celebrity_adapter=new CelebAdapter(AppData.celebList,this,this);
+            CelebAdapter celebrity_adapter=new CelebAdapter((ArrayList<ItemData>) AppData.celebList,this,this);
             recyclerView.setAdapter(celebrity_adapter);
         }catch (Exception e){
             e.printStackTrace();
@@ -202,27 +203,14 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
 
         Context applicationContext1 = this.getApplicationContext();
         Context context1 = applicationContext1 == null ? this : applicationContext1;
-        reviewManager = new f_2(new j(context1));
-        j reviewService = reviewManager.a;
-        j.c.d("requestInAppReview (%s)", reviewService.b);
-        r request;
-        // The log text ties a null a_5 to a missing or unofficial Play Store app. In that branch
-        // the request is built already carrying an error created with -1.
-        if (reviewService.a_5 == null) {
-            j.c.b("Play Store app is either not installed or not the official version");
-            a.g.b.c.a.e.a_2 reviewError = new a.g.b.c.a.e.a_2(-1);
-            request = new r();
-            request.f(reviewError);
-        } else {
-            n taskSource = new n();
-            reviewService.a_5.b(new h_2(reviewService, taskSource, taskSource), taskSource);
-            request = taskSource.a;
-        }
-            // This is the only place reviewInfo is written, and only when task.e() holds. Until
+        reviewManager = ReviewManagerFactory.create(context1);
+        // Without an official Play Store app the request fails (ReviewException -1).
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+            // This is the only place reviewInfo is written, and only when the task succeeded. Until
             // then showDialog falls back to openPlayStore.
-            request.a(task -> {
-                if (task.e()) {
-                    reviewInfo = (ReviewInfo) task.d();
+            request.addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    reviewInfo = (ReviewInfo) task.getResult();
                 }
             });
 

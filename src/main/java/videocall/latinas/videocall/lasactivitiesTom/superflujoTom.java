@@ -1,7 +1,7 @@
 package videocall.latinas.videocall.lasactivitiesTom;
 
-import a.a.a.j;
-import a.a.a.l.b_2;
+import com.stepstone.apprating.AppRatingDialog;
+import com.stepstone.apprating.listener.RatingDialogListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,16 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
-
-import c.b.k.f_2;
+import androidx.fragment.app.FragmentActivity;
 
 import h.a.q.callbacks.InterstitialLoadCallback;
 import h.a.q.callbacks.ProgressTask;
@@ -34,7 +31,6 @@ import com.latinasvideocall.R;
 
 import ads.AppData;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -43,10 +39,10 @@ import java.util.Random;
  * A banner ad, a "Generator Gift Code" button that starts a progress dialog, and a button shown
  * after 25 s that opens tipsTom. Dismissing the interstitial leads to a rating dialog.
  */
-public class superflujoTom extends AppCompatActivity implements b_2 {
+public class superflujoTom extends AppCompatActivity implements RatingDialogListener {
     public AdView adView;
     public Button btnGenerator;
-    public AlertDialog alert;
+    public AlertDialog dialog;
 
     public InterstitialAd mInterstitialAd;
     public boolean adShown = false;
@@ -76,22 +72,19 @@ public class superflujoTom extends AppCompatActivity implements b_2 {
     }
 
     @Override
-    public void c(int ratingValue, String feedback) {
+    public void onPositiveButtonClicked(int ratingValue, String feedback) {
         if (ratingValue <= 5) {
-            f_2.a_2 builder = new f_2.a_2(this);
-            AlertController.b_2 alert = builder.a;
-            alert.f = "Go";
-            alert.h = "Finish";
-            alert.o = false;
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle("Go");
+            builder.setMessage("Finish");
+            builder.setCancelable(false);
             Log.d("Rating", "Rate our app; " + ratingValue + "Valoration " + feedback);
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int n) {
                 }
             };
-            builder.a.i = "OK";
-            AlertController.b_2 buttonTwo = builder.a;
-            buttonTwo.j = onClickListener;
-            builder.a().show();
+            builder.setPositiveButton("OK", onClickListener);
+            builder.create().show();
         } else {
             String appMarket = "market://details?id=" + this.getPackageName();
             String appURL = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
@@ -104,12 +97,12 @@ public class superflujoTom extends AppCompatActivity implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onNegativeButtonClicked() {
 
     }
 
     @Override
-    public void b() {
+    public void onNeutralButtonClicked() {
 
     }
 
@@ -152,49 +145,20 @@ public class superflujoTom extends AppCompatActivity implements b_2 {
                     public void onClick(DialogInterface dialog, int which) {
                         // The rating dialog's settings are filled in field by field. Each text
                         // goes through a non-empty check before it is assigned.
-                        a.a.a.b_2 ratingData = new a.a.a.b_2(0, 0, null, null, null, null, null, null, null, false, 0, 0, 0, 0,
-                                0, 0, 0, 0, null, null, null, 2097151);
-                        a.a.a.k.a_2.a(!TextUtils.isEmpty("Ok"), "text cannot be empty");
-                        j positiveButtonText = ratingData.c;
-                        positiveButtonText.a = "Ok";
-                        positiveButtonText.b = 0;
-                        a.a.a.k.a_2.a(!TextUtils.isEmpty("Cancel"), "text cannot be empty");
-                        j negativeButtonText = ratingData.d;
-                        negativeButtonText.a = "Cancel";
-                        negativeButtonText.b = 0;
                         // Five labels. The checks below require the list to be non-null, non-empty
                         // and at most 6 entries.
                         List<String> noteDescriptions = Arrays.asList("Boring", "Pss", "Nice", "Very Good", "Amazing");
-                        a.a.a.k.a_2.b(noteDescriptions, "list cannot be null");
-                        a.a.a.k.a_2.a(!noteDescriptions.isEmpty(), "list cannot be empty");
-                        a.a.a.k.a_2.a(noteDescriptions.size() <= 6, "size of the list can be maximally 6");
-                        ratingData.s = new ArrayList<>(noteDescriptions);
-                        // Per the check's message, the default rating of 5 must not exceed
-                        // ratingData.a_5.
-                        a.a.a.k.a_2.a(5 <= ratingData.a_5,
-                                "default rating value should be between 0 and " + ratingData.a_5);
-                        ratingData.b = 5;
-                        a.a.a.k.a_2.a(!TextUtils.isEmpty("Valorate"), "title cannot be empty");
-                        j title = ratingData.f;
-                        title.a = "Valorate";
-                        title.b = 0;
-                        a.a.a.k.a_2.a(!TextUtils.isEmpty("Let\u00b4s Go"), "description cannot be empty");
-                        j description = ratingData.g;
-                        description.a = "Let\u00b4s Go";
-                        description.b = 0;
-                        a.a.a.k.a_2.a(!TextUtils.isEmpty("Ok"), "hint cannot be empty");
-                        j hint = ratingData.i;
-                        hint.a = "Ok";
-                        hint.b = 0;
-                        c.o.d.m activity = superflujoTom.this;
-                        a.a.a.k.a_2.b(activity, "FragmentActivity cannot be null");
-                        a.a.a.a_2 ratingDialog = new a.a.a.a_2();
-                        Bundle bundle = new Bundle();
-                        // ratingData goes into the fragment's arguments under "data", so it
-                        // survives fragment recreation.
-                        bundle.putSerializable("data", ratingData);
-                        ratingDialog.setArguments(bundle);
-                        ratingDialog.show(activity.getSupportFragmentManager(), "");
+                        FragmentActivity activity = superflujoTom.this;
+                        new AppRatingDialog.Builder()
+                                .setPositiveButtonText("Ok")
+                                .setNegativeButtonText("Cancel")
+                                .setNoteDescriptions(noteDescriptions)
+                                .setDefaultRating(5)
+                                .setTitle("Valorate")
+                                .setDescription("Let\u00b4s Go")
+                                .setHint("Ok")
+                                .create(activity)
+                                .show();
                     }
                 });
                 builder.show();

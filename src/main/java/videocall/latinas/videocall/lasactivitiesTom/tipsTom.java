@@ -1,6 +1,6 @@
 package videocall.latinas.videocall.lasactivitiesTom;
 
-import a.a.a.l.b_2;
+import com.stepstone.apprating.listener.RatingDialogListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,7 +26,7 @@ import h.a.q.callbacks.RewardListener;
  * Offers a rewarded ad behind a confirmation dialog. The button is made visible only in
  * onAdLoaded; its starting visibility comes from the layout.
  */
-public class tipsTom extends AppCompatActivity implements b_2 {
+public class tipsTom extends AppCompatActivity implements RatingDialogListener {
     public Button Rewardeds;
     public RewardedAd rewardedAd;
     @Override
@@ -81,12 +81,12 @@ public class tipsTom extends AppCompatActivity implements b_2 {
      * These callbacks are left empty; this screen does nothing on them.
      */
     @Override
-    public void a() {}
+    public void onNegativeButtonClicked() {}
 
     @Override
-    public void b() {}
+    public void onNeutralButtonClicked() {}
 
     @Override
-    public void c(int ratingValue, String feedback) {}
+    public void onPositiveButtonClicked(int ratingValue, String feedback) {}
 
 }

@@ -1,5 +1,6 @@
 package videocall.latinas.videocall.lasactivitiesTom;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 
@@ -9,26 +10,59 @@ import com.latinasvideocall.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import ads.AppData;
+import h.a.q.model.ItemData;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Scanner;
+
+import kotlin.Unit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Splash screen that draws a gradient circular progress bar.
+ * Splash screen that draws a gradient circular progress bar, reads the celebrities from
+ * assets/celebs.json into AppData.celebList and opens principalTom when the progress completes.
  */
 public class tomspslah extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        CircularProgressBar.a_2 progressDirection = CircularProgressBar.a_2.TOP_TO_BOTTOM;
+        CircularProgressBar.GradientDirection progressDirection = CircularProgressBar.GradientDirection.TOP_TO_BOTTOM;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashhot);
         // Each time the splash is created, AppData.celebList is replaced with an empty list.
         // principalTom later passes this list to CelebAdapter.
         AppData.celebList=new ArrayList<>();
+        // Each entry: video (first), name (second), avatar (third), number (fourth).
+        try (Scanner scanner = new Scanner(getAssets().open("celebs.json"), "UTF-8")) {
+            JSONArray entries = new JSONArray(scanner.useDelimiter("\\A").next());
+            for (int n = 0; n < entries.length(); n++) {
+                JSONObject entry = entries.getJSONObject(n);
+                ItemData item = new ItemData();
+                item.first = entry.getString("video");
+                item.second = entry.getString("name");
+                item.third = entry.getString("avatar");
+                item.fourth = entry.getString("number");
+                AppData.celebList.add(item);
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
         CircularProgressBar circularProgressBar = findViewById(R.id.circularProgressBar);
         // Set Progress
         circularProgressBar.setProgress(1000f);
+        // When the animation reaches 20000 the celeb home opens and the splash finishes.
+        circularProgressBar.setOnProgressChangeListener(progress -> {
+            if (progress >= 20000f) {
+                startActivity(new Intent(this, principalTom.class));
+                finish();
+            }
+            return Unit.INSTANCE;
+        });
 // Animate progress
-        CircularProgressBar.h(circularProgressBar, 20000f, 20000L,null,null,12);
+        circularProgressBar.setProgressWithAnimation(20000f, 20000L);
 
 // Set Progress Max
         circularProgressBar.setProgressMax(20000f);

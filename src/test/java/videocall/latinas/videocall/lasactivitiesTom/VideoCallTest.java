@@ -1,0 +1,470 @@
+package videocall.latinas.videocall.lasactivitiesTom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.latinasvideocall.R;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.otaliastudios.cameraview.controls.Facing;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import ads.AdsActivity;
+import ads.AppData;
+import app.wallpaper.celebs.CelebAdapter;
+
+/** Issue 3: the video-call part, from the hub's video-call button on. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** The device: one front camera (CameraView's engine needs a camcorder profile too); a ring tone. */
+    @Before
+    public void device() {
+        ShadowChoreographer.setPaused(true); // frames (and animations) only as the clock moves on
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
+                2, CamcorderProfile.QUALITY_LOW, 2, 2, 1000, 30, 640, 480, 3, 64000, 44100, 1));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) c.destroy();
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Moves the clock on one 20 ms frame at a time. */
+    private static void frames(long ms) {
+        for (long t = 0; t < ms; t += 20) idleFor(20);
+    }
+
+    /** ExoPlayer, CameraView, Glide and Filter work on threads of their own: let them run. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idleFor(20);
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private <T extends Activity> T run(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        idleFor(20); // first layout
+        return c.get();
+    }
+
+    /** The screen `from` started: checks it is `cls`, and runs it. */
+    private <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return run(cls, intent);
+    }
+
+    private tomspslah splash() {
+        abasicoTomtrasapps hub = Robolectric.buildActivity(abasicoTomtrasapps.class).setup().get();
+        hub.findViewById(R.id.btnVideoCall).performClick();
+        return next(hub, tomspslah.class);
+    }
+
+    private principalTom home() {
+        tomspslah splash = splash();
+        frames(20_100);
+        return next(splash, principalTom.class);
+    }
+
+    private EprofileTom profile(principalTom home, int position) {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return next(home, EprofileTom.class);
+    }
+
+    private DIncomingTomcall incoming() {
+        EprofileTom profile = profile(home(), 0);
+        profile.findViewById(R.id.btnCallNow).performClick();
+        return next(profile, DIncomingTomcall.class);
+    }
+
+    private AmainTom videoCall() {
+        DIncomingTomcall ringing = incoming();
+        ringing.findViewById(R.id.imgAccept).performClick();
+        return next(ringing, AmainTom.class);
+    }
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences("PrefSexyGirl", Context.MODE_PRIVATE);
+    }
+
+    private static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void press(int button) {
+        dialog().getButton(button).performClick();
+        idleFor(50); // past the next frame, which lifts the window's layout barrier
+    }
+
+    /** Whether the view shows (Glide decodes into a bitmap) the colour of the image given. */
+    private static boolean shows(ImageView view, Bitmap expected) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+        int shown = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(2, 2);
+        int wanted = expected.getPixel(2, 2);
+        return Math.abs(Color.red(shown) - Color.red(wanted)) < 12
+                && Math.abs(Color.green(shown) - Color.green(wanted)) < 12
+                && Math.abs(Color.blue(shown) - Color.blue(wanted)) < 12;
+    }
+
+    private Bitmap asset(String uri) throws Exception {
+        try (InputStream in = app.getAssets().open(uri.replace("file:///android_asset/", ""))) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    // ---- one test per job ----
+
+    @Test
+    public void splashReadsTheCelebFileAndOpensHomeWhenTheProgressCompletes() throws Exception {
+        tomspslah splash = splash();
+        JSONArray file;
+        try (Scanner s = new Scanner(app.getAssets().open("celebs.json"), "UTF-8")) {
+            file = new JSONArray(s.useDelimiter("\\A").next());
+        }
+        assertTrue(file.length() >= 4);
+        assertEquals(file.length(), AppData.celebList.size());
+        for (int i = 0; i < file.length(); i++) {
+            assertEquals(file.getJSONObject(i).getString("video"), AppData.celebList.get(i).first);
+            assertEquals(file.getJSONObject(i).getString("name"), AppData.celebList.get(i).second);
+            assertEquals(file.getJSONObject(i).getString("avatar"), AppData.celebList.get(i).third);
+            assertEquals(file.getJSONObject(i).getString("number"), AppData.celebList.get(i).fourth);
+            assertTrue(AppData.celebList.get(i).first.startsWith("asset:///"));
+            assertTrue(asset(AppData.celebList.get(i).third).getWidth() > 0);
+        }
+        CircularProgressBar bar = splash.findViewById(R.id.circularProgressBar);
+        assertEquals(20000f, bar.getProgressMax(), 0f);
+        assertEquals(7f, bar.getProgressBarWidth(), 0f);
+        assertEquals(3f, bar.getBackgroundProgressBarWidth(), 0f);
+        assertEquals(Integer.valueOf(Color.GRAY), bar.getProgressBarColorStart());
+        assertEquals(Integer.valueOf(Color.WHITE), bar.getBackgroundProgressBarColorStart());
+        assertEquals(CircularProgressBar.GradientDirection.TOP_TO_BOTTOM, bar.getProgressBarColorDirection());
+
+        frames(19_800);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        frames(300);
+        assertEquals(20000f, bar.getProgress(), 0f);
+        next(splash, principalTom.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void homeShowsEveryCelebInTwoColumnsAndAsksAboutAds() throws Exception {
+        principalTom home = home();
+        assertEquals(2, ((GridLayoutManager) home.recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals(AppData.celebList.size(), home.recyclerView.getAdapter().getItemCount());
+        View first = home.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ana", ((TextView) first.findViewById(R.id.textViewName)).getText().toString());
+        ImageView avatar = first.findViewById(R.id.imageViewFeed);
+        Bitmap ana = asset(AppData.celebList.get(0).third);
+        waitFor(() -> shows(avatar, ana));
+
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(prefs().getBoolean("pref_ad_free", true));
+        idleFor(50);
+        assertTrue(home.adManager.interstitialAd != null);
+
+        principalTom again = home();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(prefs().getBoolean("pref_ad_free", false));
+        idleFor(50);
+        assertNull(again.adManager.interstitialAd);
+    }
+
+    @Test
+    public void tappingACelebWithTheCameraGrantedOpensItsProfile() {
+        principalTom home = home();
+        EprofileTom profile = profile(home, 1);
+        Intent extras = profile.getIntent();
+        assertEquals(AppData.celebList.get(1).first, extras.getStringExtra("video_id"));
+        assertEquals(AppData.celebList.get(1).third, extras.getStringExtra("avtar"));
+        assertEquals("Bianca", extras.getStringExtra("celb_name"));
+        assertEquals(AppData.celebList.get(1).fourth, extras.getStringExtra("celb_number"));
+    }
+
+    @Test
+    public void profileShowsTheCelebAndCallNowRings() throws Exception {
+        EprofileTom profile = profile(home(), 2);
+        assertEquals("Carla", profile.nameText.getText().toString());
+        assertEquals(AppData.celebList.get(2).fourth, profile.numberText.getText().toString());
+        Bitmap carla = asset(AppData.celebList.get(2).third);
+        waitFor(() -> shows(profile.profileImage, carla));
+
+        profile.findViewById(R.id.btnCallNow).performClick();
+        DIncomingTomcall ringing = next(profile, DIncomingTomcall.class);
+        assertTrue(profile.isFinishing());
+        assertEquals("Carla", ringing.getIntent().getStringExtra("celb_name"));
+        assertEquals(AppData.celebList.get(2).first, ringing.getIntent().getStringExtra("video_id"));
+    }
+
+    @Test
+    public void incomingCallRingsShowsTheCameraAndAcceptOpensTheVideoCall() throws Exception {
+        DIncomingTomcall ringing = incoming();
+        assertEquals("Ana", ringing.nameText.getText().toString());
+        idleFor(470); // 490 ms after create, with the 20 ms of its first layout
+        assertNull(ringing.ringer.player);
+        idleFor(50);
+        assertTrue(ringing.ringer.player.isPlaying());
+        assertTrue(ringing.ringer.player.isLooping());
+        assertEquals(R.raw.ring, shadowOf(ringing.ringer.player).getSourceResId());
+        waitFor(() -> ringing.camera.isOpened());
+
+        ringing.findViewById(R.id.imgAccept).performClick();
+        AmainTom call = next(ringing, AmainTom.class);
+        assertTrue(ringing.isFinishing());
+        assertEquals("Ana", call.getIntent().getStringExtra("celb_name"));
+        assertEquals(AppData.celebList.get(0).first, call.getIntent().getStringExtra("video_id"));
+        assertEquals(AppData.celebList.get(0).third, call.getIntent().getStringExtra("avtar"));
+    }
+
+    @Test
+    public void videoCallPlaysTheClipSwapsCamerasAndLoops() throws Exception {
+        AmainTom call = videoCall();
+        assertEquals("Ana", call.nameText.getText().toString());
+        idleFor(50);
+        assertEquals(1, call.bannerContainer.getChildCount());
+
+        waitFor(() -> !call.useCameraOne);
+        assertEquals(Player.STATE_READY, call.player.getPlaybackState());
+        assertEquals(View.VISIBLE, call.playerView.getVisibility());
+        assertEquals(View.VISIBLE, call.frontCameraCardOreo.getVisibility());
+        assertEquals(View.GONE, call.frontCameraCard.getVisibility());
+        waitFor(() -> call.cameraTwoOreo.isOpened());
+
+        // the 2 s clip ends and plays again from the start
+        List<Integer> states = new ArrayList<>();
+        call.player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                states.add(state);
+            }
+        });
+        waitFor(() -> states.contains(Player.STATE_ENDED) && call.player.getCurrentPosition() > 0
+                && call.player.getCurrentPosition() < 1000 && call.player.isPlaying());
+    }
+
+    // ---- rules and branches ----
+
+    @Test
+    public void filterMatchesNamesIgnoringCaseAndAnEmptyQueryBringsAllBack() throws Exception {
+        CelebAdapter adapter = (CelebAdapter) home().recyclerView.getAdapter();
+        adapter.getFilter().filter("AN");
+        waitFor(() -> adapter.getItemCount() == 3);
+        for (int i = 0; i < 3; i++) assertTrue(adapter.filteredItems.get(i).second.toLowerCase().contains("an"));
+        adapter.getFilter().filter("");
+        waitFor(() -> adapter.getItemCount() == AppData.celebList.size());
+    }
+
+    @Test
+    public void cameraPermissionIsAskedWithCode100AndADenialOffersTheSettings() {
+        principalTom home = home();
+        View celeb = home.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        celeb.performClick();
+        ShadowActivity.PermissionsRequest direct = shadowOf(home).getLastRequestedPermission();
+        assertEquals(100, direct.requestCode);
+        assertEquals(Manifest.permission.CAMERA, direct.requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        celeb.performClick();
+        assertEquals(app.getString(R.string.permission_message), shadowOf(dialog()).getMessage().toString());
+        assertSame(direct, shadowOf(home).getLastRequestedPermission());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNotSame(direct, shadowOf(home).getLastRequestedPermission());
+        assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
+
+        home.onRequestPermissionsResult(100, home.permissions, new int[] {-1});
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.latinasvideocall", settings.getDataString());
+    }
+
+    @Test
+    public void drawerSendsStoreShareAndPrivacyAndBackAsksToRate() {
+        principalTom home = home();
+        int[] items = {R.id.nav_rate, R.id.nav_share, R.id.nav_privacy_policy};
+        String[] sent = {"market://details?id=com.latinasvideocall", Intent.ACTION_CHOOSER,
+                app.getString(R.string.lbl_setting_privacy_policy)};
+        for (int i = 0; i < items.length; i++) {
+            home.drawerLayout.openDrawer(home.navigationView, false);
+            assertTrue(home.drawerLayout.isDrawerOpen(home.navigationView));
+            home.onNavigationItemSelected(home.navigationView.getMenu().findItem(items[i]));
+            for (int f = 0; f < 50; f++) { // no surface draws here: step the drawer's slide by hand
+                home.drawerLayout.computeScroll();
+                idleFor(20);
+            }
+            Intent intent = shadowOf(home).getNextStartedActivity();
+            assertEquals(sent[i], i == 1 ? intent.getAction() : intent.getDataString());
+            assertFalse(home.drawerLayout.isDrawerOpen(home.navigationView));
+        }
+
+        // no Play Store here: the review request fails, so Rate opens the store page
+        home.onBackPressed();
+        assertEquals("Rate Us", shadowOf(dialog()).getTitle().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("https://play.google.com/store/apps/details?id=com.latinasvideocall",
+                shadowOf(home).getNextStartedActivity().getDataString());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void profileCallsLaterOrToastsWithoutNetworkCopiesTheNumberAndGoesBack() {
+        principalTom home = home();
+        EprofileTom profile = profile(home, 3);
+        Intent toProfile = profile.getIntent();
+
+        profile.numberText.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(AppData.celebList.get(3).fourth, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Number Copied", ShadowToast.getTextOfLatestToast());
+        profile.findViewById(R.id.imgBack).performClick();
+        assertTrue(profile.isFinishing());
+
+        int[] buttons = {R.id.btnCall10Sec, R.id.btnCall30Sec, R.id.btnCall1Minites, R.id.btnCall5Minites};
+        int[] toasts = {R.string.recibirasen10, R.string.recibirasen30, R.string.recibirasen1, R.string.recibirasen5};
+        long[] delays = {10_000, 30_000, 60_000, 300_000};
+        for (int i = 0; i < buttons.length; i++) {
+            EprofileTom later = run(EprofileTom.class, toProfile);
+            later.findViewById(buttons[i]).performClick();
+            assertEquals(app.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
+            assertEquals(i != 2, later.isFinishing());
+            idleFor(delays[i] - 1);
+            assertNull(shadowOf(later).getNextStartedActivity());
+            idleFor(1);
+            assertEquals("Daniela", next(later, DIncomingTomcall.class).getIntent().getStringExtra("celb_name"));
+        }
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        EprofileTom offline = run(EprofileTom.class, toProfile);
+        offline.findViewById(R.id.btnCallNow).performClick();
+        assertEquals(app.getString(R.string.txt_no_internet), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        assertFalse(offline.isFinishing());
+    }
+
+    @Test
+    public void muteTogglesIconAndVolumeAndSwitchFlipsTheCamera() throws Exception {
+        AmainTom call = videoCall();
+        waitFor(() -> !call.useCameraOne);
+        Bitmap mute = BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_mute);
+        Bitmap unMute = BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_un_mute);
+        call.muteButton.performClick();
+        assertEquals(0f, call.player.getVolume(), 0f);
+        waitFor(() -> shows(call.muteButton, mute));
+        call.muteButton.performClick();
+        assertEquals(1f, call.player.getVolume(), 0f);
+        waitFor(() -> shows(call.muteButton, unMute));
+
+        assertEquals(Facing.FRONT, call.cameraTwoOreo.getFacing());
+        call.switchCameraButton.performClick();
+        assertEquals(Facing.BACK, call.cameraTwoOreo.getFacing());
+        call.switchCameraButton.performClick();
+        assertEquals(Facing.FRONT, call.cameraTwoOreo.getFacing());
+    }
+
+    /** Dismisses `screen` with pref_ad_free set as given; true when the interstitial showed. */
+    private boolean dismissShowsAd(Activity screen, AdsActivity ads, boolean adFree) {
+        idleFor(50);
+        boolean[] shown = {false};
+        ads.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdShowedFullScreenContent() {
+                shown[0] = true;
+            }
+        });
+        prefs().edit().putBoolean("pref_ad_free", adFree).commit();
+        screen.findViewById(R.id.imgDismiss).performClick();
+        Object before = ads.interstitialAd;
+        idleFor(200);
+        System.out.println("RESULT dbg " + screen.getClass().getSimpleName() + " " + adFree + " shown " + shown[0] + " same " + (before == ads.interstitialAd) + " pref " + prefs().getAll());
+        assertTrue(screen.isFinishing());
+        return shown[0];
+    }
+
+    @Test
+    public void dismissShowsTheInterstitialUnlessAdFreeAndFinishes() {
+        AmainTom call = videoCall();
+        Intent extras = call.getIntent();
+        assertTrue(dismissShowsAd(call, call.adHelper, false));
+        prefs().edit().putBoolean("pref_ad_free", false).commit();
+        AmainTom again = run(AmainTom.class, extras);
+        assertFalse(dismissShowsAd(again, again.adHelper, true));
+
+        prefs().edit().putBoolean("pref_ad_free", false).commit();
+        DIncomingTomcall ringing = run(DIncomingTomcall.class, extras);
+        assertTrue(dismissShowsAd(ringing, ringing.adHelper, false));
+        DIncomingTomcall ringingAgain = run(DIncomingTomcall.class, extras);
+        assertFalse(dismissShowsAd(ringingAgain, ringingAgain.adHelper, true));
+    }
+}
