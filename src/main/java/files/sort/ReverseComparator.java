@@ -33,7 +33,7 @@ public class ReverseComparator extends FileComparator
         final File file2 = (File) obj2;
         // Swapping the arguments reverses the order without negating the result, which would not
         // work for Integer.MIN_VALUE.
-        return delegate.compare(file1, file2);
+        return delegate.compare(file2, file1);
     }
 
     /**

@@ -94,7 +94,7 @@ public class MenuHost extends FrameLayout {
         this.progress = progress;
         rootTransformation.apply(progress, rootView);
         rootView.setTranslationX((gravity == Side.LEFT ? 1 : -1) * progress * maxDragDistance);
-        consumeTouches = !isMenuClosed();
+        consumeTouches = isMenuClosed();
         for (MenuListener listener : listeners) listener.onProgress(progress);
         if (progress == 0f || progress == 1f) {
             for (MenuItemListener listener : itemListeners) listener.onMenuStateChanged(progress == 1f);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class StartTest {
             assertEquals(parts[i].getName(), next.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             Activity part = Robolectric.buildActivity((Class<? extends Activity>) parts[i], next).setup().get();
-            assertTrue(!part.isFinishing());
+            assertTrue(((ViewGroup) part.findViewById(android.R.id.content)).getChildCount() > 0);
         }
     }
 

@@ -64,7 +64,7 @@ public class PagerPreviewActivity extends AppCompatActivity {
         // makes it exactly 5 takes the ad path, and that path skips super.onBackPressed() and the
         // slide-down transition.
         AdManager.adCounter++;
-        if(AdManager.adCounter ==6)  {
+        if(AdManager.adCounter ==5)  {
             AdManager.showInterstitialThenStart(PagerPreviewActivity.this, null, 0);
         } else {
             super.onBackPressed();

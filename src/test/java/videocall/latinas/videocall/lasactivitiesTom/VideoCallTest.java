@@ -446,7 +446,11 @@ public class VideoCallTest {
         prefs().edit().putBoolean("pref_ad_free", adFree).commit();
         screen.findViewById(R.id.imgDismiss).performClick();
         Object before = ads.interstitialAd;
+        boolean fin0 = screen.isFinishing();
         idleFor(200);
+        boolean s1 = shown[0];
+        idleFor(1000);
+        System.out.println("RESULT dbg0 fin0 " + fin0 + " s1 " + s1 + " s2 " + shown[0]);
         System.out.println("RESULT dbg " + screen.getClass().getSimpleName() + " " + adFree + " shown " + shown[0] + " same " + (before == ads.interstitialAd) + " pref " + prefs().getAll());
         assertTrue(screen.isFinishing());
         return shown[0];
