@@ -72,15 +72,20 @@ public class VideoCallTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    /** The device: one front camera (CameraView's engine needs a camcorder profile too); a ring tone. */
+    /** The device: a front and a back camera (CameraView's engine needs a camcorder profile too); a ring tone. */
     @Before
     public void device() {
         ShadowChoreographer.setPaused(true); // frames (and animations) only as the clock moves on
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, front);
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
-                2, CamcorderProfile.QUALITY_LOW, 2, 2, 1000, 30, 640, 480, 3, 64000, 44100, 1));
+        ShadowCamera.addCameraInfo(1, back);
+        for (int id = 0; id < 2; id++) {
+            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
+                    2, CamcorderProfile.QUALITY_LOW, 2, 2, 1000, 30, 640, 480, 3, 64000, 44100, 1));
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
