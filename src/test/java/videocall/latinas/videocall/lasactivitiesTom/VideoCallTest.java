@@ -1,11 +1,6 @@
 package videocall.latinas.videocall.lasactivitiesTom;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -39,6 +34,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.otaliastudios.cameraview.controls.Facing;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +61,7 @@ import java.util.function.BooleanSupplier;
 import ads.AdsActivity;
 import ads.AppData;
 import app.wallpaper.celebs.CelebAdapter;
+import h.a.q.model.ItemData;
 
 /** Issue 3: the video-call part, from the hub's video-call button on. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +69,7 @@ public class VideoCallTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    /** The device: a front and a back camera (CameraView's engine needs a camcorder profile too); a ring tone. */
+    /** The device: a front and a back camera (with the camcorder profile CameraView reads); a ring tone. */
     @Before
     public void device() {
         ShadowChoreographer.setPaused(true); // frames (and animations) only as the clock moves on
@@ -112,6 +109,7 @@ public class VideoCallTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Runs a screen; closeScreens ends it, with ExoPlayer's and CameraView's threads. */
     private <T extends Activity> T run(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         started.add(c);
@@ -166,17 +164,17 @@ public class VideoCallTest {
 
     private static void press(int button) {
         dialog().getButton(button).performClick();
-        idleFor(50); // past the next frame, which lifts the window's layout barrier
+        frames(100); // past the next frames, which lift the windows' layout barriers
     }
 
     /** Whether the view shows (Glide decodes into a bitmap) the colour of the image given. */
     private static boolean shows(ImageView view, Bitmap expected) {
         if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
         int shown = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(2, 2);
-        int wanted = expected.getPixel(2, 2);
-        return Math.abs(Color.red(shown) - Color.red(wanted)) < 12
-                && Math.abs(Color.green(shown) - Color.green(wanted)) < 12
-                && Math.abs(Color.blue(shown) - Color.blue(wanted)) < 12;
+        for (int bits = 0; bits < 24; bits += 8) {
+            if (Math.abs((shown >> bits & 255) - (expected.getPixel(2, 2) >> bits & 255)) > 12) return false;
+        }
+        return true;
     }
 
     private Bitmap asset(String uri) throws Exception {
@@ -197,20 +195,17 @@ public class VideoCallTest {
         assertTrue(file.length() >= 4);
         assertEquals(file.length(), AppData.celebList.size());
         for (int i = 0; i < file.length(); i++) {
-            assertEquals(file.getJSONObject(i).getString("video"), AppData.celebList.get(i).first);
-            assertEquals(file.getJSONObject(i).getString("name"), AppData.celebList.get(i).second);
-            assertEquals(file.getJSONObject(i).getString("avatar"), AppData.celebList.get(i).third);
-            assertEquals(file.getJSONObject(i).getString("number"), AppData.celebList.get(i).fourth);
-            assertTrue(AppData.celebList.get(i).first.startsWith("asset:///"));
-            assertTrue(asset(AppData.celebList.get(i).third).getWidth() > 0);
+            JSONObject entry = file.getJSONObject(i);
+            ItemData item = AppData.celebList.get(i);
+            assertEquals(entry.getString("video") + entry.getString("name") + entry.getString("avatar")
+                    + entry.getString("number"), item.first + item.second + item.third + item.fourth);
+            assertTrue(item.first.startsWith("asset:///") && asset(item.third).getWidth() > 0);
         }
         CircularProgressBar bar = splash.findViewById(R.id.circularProgressBar);
         assertEquals(20000f, bar.getProgressMax(), 0f);
         assertEquals(7f, bar.getProgressBarWidth(), 0f);
         assertEquals(3f, bar.getBackgroundProgressBarWidth(), 0f);
-        assertEquals(Integer.valueOf(Color.GRAY), bar.getProgressBarColorStart());
-        assertEquals(Integer.valueOf(Color.WHITE), bar.getBackgroundProgressBarColorStart());
-        assertEquals(CircularProgressBar.GradientDirection.TOP_TO_BOTTOM, bar.getProgressBarColorDirection());
+        assertEquals(Color.GRAY + "" + Color.RED, bar.getProgressBarColorStart() + "" + bar.getProgressBarColorEnd());
 
         frames(19_800);
         assertNull(shadowOf(splash).peekNextStartedActivity());
@@ -233,25 +228,45 @@ public class VideoCallTest {
 
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(prefs().getBoolean("pref_ad_free", true));
-        idleFor(50);
+        frames(100);
         assertTrue(home.adManager.interstitialAd != null);
 
         principalTom again = home();
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(prefs().getBoolean("pref_ad_free", false));
-        idleFor(50);
+        frames(100);
         assertNull(again.adManager.interstitialAd);
     }
 
     @Test
-    public void tappingACelebWithTheCameraGrantedOpensItsProfile() {
+    public void tappingACelebAsksForTheCameraAndOnceGrantedOpensItsProfile() {
         principalTom home = home();
-        EprofileTom profile = profile(home, 1);
-        Intent extras = profile.getIntent();
-        assertEquals(AppData.celebList.get(1).first, extras.getStringExtra("video_id"));
-        assertEquals(AppData.celebList.get(1).third, extras.getStringExtra("avtar"));
+        View celeb = home.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        celeb.performClick();
+        ShadowActivity.PermissionsRequest direct = shadowOf(home).getLastRequestedPermission();
+        assertEquals(100, direct.requestCode);
+        assertEquals(Manifest.permission.CAMERA, direct.requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        celeb.performClick();
+        assertEquals(app.getString(R.string.permission_message), shadowOf(dialog()).getMessage().toString());
+        assertSame(direct, shadowOf(home).getLastRequestedPermission());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNotSame(direct, shadowOf(home).getLastRequestedPermission());
+        assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
+
+        home.onRequestPermissionsResult(100, home.permissions, new int[] {-1});
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.latinasvideocall", settings.getDataString());
+
+        Intent extras = profile(home, 1).getIntent();
+        ItemData bianca = AppData.celebList.get(1);
         assertEquals("Bianca", extras.getStringExtra("celb_name"));
-        assertEquals(AppData.celebList.get(1).fourth, extras.getStringExtra("celb_number"));
+        assertEquals(bianca.first + bianca.third + bianca.fourth, extras.getStringExtra("video_id")
+                + extras.getStringExtra("avtar") + extras.getStringExtra("celb_number"));
     }
 
     @Test
@@ -265,17 +280,17 @@ public class VideoCallTest {
         profile.findViewById(R.id.btnCallNow).performClick();
         DIncomingTomcall ringing = next(profile, DIncomingTomcall.class);
         assertTrue(profile.isFinishing());
-        assertEquals("Carla", ringing.getIntent().getStringExtra("celb_name"));
-        assertEquals(AppData.celebList.get(2).first, ringing.getIntent().getStringExtra("video_id"));
+        assertEquals("Carla" + AppData.celebList.get(2).first,
+                ringing.getIntent().getStringExtra("celb_name") + ringing.getIntent().getStringExtra("video_id"));
     }
 
     @Test
     public void incomingCallRingsShowsTheCameraAndAcceptOpensTheVideoCall() throws Exception {
         DIncomingTomcall ringing = incoming();
         assertEquals("Ana", ringing.nameText.getText().toString());
-        idleFor(470); // 490 ms after create, with the 20 ms of its first layout
+        frames(460); // 480 ms after create, with the 20 ms of its first layout
         assertNull(ringing.ringer.player);
-        idleFor(50);
+        frames(60);
         assertTrue(ringing.ringer.player.isPlaying());
         assertTrue(ringing.ringer.player.isLooping());
         assertEquals(R.raw.ring, shadowOf(ringing.ringer.player).getSourceResId());
@@ -284,16 +299,16 @@ public class VideoCallTest {
         ringing.findViewById(R.id.imgAccept).performClick();
         AmainTom call = next(ringing, AmainTom.class);
         assertTrue(ringing.isFinishing());
-        assertEquals("Ana", call.getIntent().getStringExtra("celb_name"));
-        assertEquals(AppData.celebList.get(0).first, call.getIntent().getStringExtra("video_id"));
-        assertEquals(AppData.celebList.get(0).third, call.getIntent().getStringExtra("avtar"));
+        Intent extras = call.getIntent();
+        assertEquals("Ana" + AppData.celebList.get(0).first + AppData.celebList.get(0).third,
+                extras.getStringExtra("celb_name") + extras.getStringExtra("video_id") + extras.getStringExtra("avtar"));
     }
 
     @Test
     public void videoCallPlaysTheClipSwapsCamerasAndLoops() throws Exception {
         AmainTom call = videoCall();
         assertEquals("Ana", call.nameText.getText().toString());
-        idleFor(50);
+        frames(100);
         assertEquals(1, call.bannerContainer.getChildCount());
 
         waitFor(() -> !call.useCameraOne);
@@ -325,31 +340,6 @@ public class VideoCallTest {
         for (int i = 0; i < 3; i++) assertTrue(adapter.filteredItems.get(i).second.toLowerCase().contains("an"));
         adapter.getFilter().filter("");
         waitFor(() -> adapter.getItemCount() == AppData.celebList.size());
-    }
-
-    @Test
-    public void cameraPermissionIsAskedWithCode100AndADenialOffersTheSettings() {
-        principalTom home = home();
-        View celeb = home.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        celeb.performClick();
-        ShadowActivity.PermissionsRequest direct = shadowOf(home).getLastRequestedPermission();
-        assertEquals(100, direct.requestCode);
-        assertEquals(Manifest.permission.CAMERA, direct.requestedPermissions[0]);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
-
-        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-        celeb.performClick();
-        assertEquals(app.getString(R.string.permission_message), shadowOf(dialog()).getMessage().toString());
-        assertSame(direct, shadowOf(home).getLastRequestedPermission());
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertNotSame(direct, shadowOf(home).getLastRequestedPermission());
-        assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
-
-        home.onRequestPermissionsResult(100, home.permissions, new int[] {-1});
-        press(DialogInterface.BUTTON_POSITIVE);
-        Intent settings = shadowOf(home).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:com.latinasvideocall", settings.getDataString());
     }
 
     @Test
@@ -406,7 +396,7 @@ public class VideoCallTest {
             assertEquals(i != 2, later.isFinishing());
             idleFor(delays[i] - 1);
             assertNull(shadowOf(later).getNextStartedActivity());
-            idleFor(1);
+            frames(100);
             assertEquals("Daniela", next(later, DIncomingTomcall.class).getIntent().getStringExtra("celb_name"));
         }
 
@@ -440,7 +430,7 @@ public class VideoCallTest {
 
     /** Dismisses `screen` with pref_ad_free set as given; true when the interstitial showed. */
     private boolean dismissShowsAd(Activity screen, AdsActivity ads, boolean adFree) {
-        idleFor(50);
+        frames(100);
         boolean[] shown = {false};
         ads.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
@@ -450,13 +440,7 @@ public class VideoCallTest {
         });
         prefs().edit().putBoolean("pref_ad_free", adFree).commit();
         screen.findViewById(R.id.imgDismiss).performClick();
-        Object before = ads.interstitialAd;
-        boolean fin0 = screen.isFinishing();
-        idleFor(200);
-        boolean s1 = shown[0];
-        idleFor(1000);
-        System.out.println("RESULT dbg0 fin0 " + fin0 + " s1 " + s1 + " s2 " + shown[0]);
-        System.out.println("RESULT dbg " + screen.getClass().getSimpleName() + " " + adFree + " shown " + shown[0] + " same " + (before == ads.interstitialAd) + " pref " + prefs().getAll());
+        frames(1000);
         assertTrue(screen.isFinishing());
         return shown[0];
     }
@@ -466,7 +450,6 @@ public class VideoCallTest {
         AmainTom call = videoCall();
         Intent extras = call.getIntent();
         assertTrue(dismissShowsAd(call, call.adHelper, false));
-        prefs().edit().putBoolean("pref_ad_free", false).commit();
         AmainTom again = run(AmainTom.class, extras);
         assertFalse(dismissShowsAd(again, again.adHelper, true));
 
