@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import videocall.latinas.videocall.SplashActivityFondos;
 import videocall.latinas.videocall.lasactivitiesTom.abasicoTomtrasapps;
@@ -37,8 +41,10 @@ public class StartTest {
             Intent next = shadowOf(hub).getNextStartedActivity();
             assertEquals(parts[i].getName(), next.getComponent().getClassName());
             @SuppressWarnings("unchecked")
-            Activity part = Robolectric.buildActivity((Class<? extends Activity>) parts[i], next).setup().get();
-            assertTrue(((ViewGroup) part.findViewById(android.R.id.content)).getChildCount() > 0);
+            ActivityController<? extends Activity> part = Robolectric.buildActivity((Class<? extends Activity>) parts[i], next).setup();
+            assertTrue(((ViewGroup) part.get().findViewById(android.R.id.content)).getChildCount() > 0);
+            // a live AppCompat screen would be recreated by a later test's night-mode change
+            part.pause().stop().destroy();
         }
     }
 
