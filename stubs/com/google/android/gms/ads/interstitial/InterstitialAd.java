@@ -3,41 +3,17 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.FullScreenAd;
 
-public abstract class InterstitialAd {
-    private FullScreenContentCallback callback;
+public abstract class InterstitialAd extends FullScreenAd {
 
-    /** Fails (onAdFailedToLoad) only for an empty or null ad unit id. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                loadCallback.onAdFailedToLoad(new LoadAdError(
-                        AdRequest.ERROR_CODE_INVALID_REQUEST, "Ad unit ID is empty", MobileAds.ERROR_DOMAIN));
-            } else {
-                loadCallback.onAdLoaded(new InterstitialAd() {});
-            }
-        });
+        deliver(adUnitId, loadCallback, new InterstitialAd() {});
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    /** Each event goes to the callback set at its delivery time. */
     public void show(Activity activity) {
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> {
-            if (callback != null) callback.onAdShowedFullScreenContent();
-            main.post(() -> {
-                if (callback != null) callback.onAdDismissedFullScreenContent();
-            });
-        });
+        present(() -> {});
     }
 }
