@@ -265,6 +265,9 @@ public class PagerPreviewActivity extends AppCompatActivity {
             downloadButton.setVisibility(View.VISIBLE);
             deleteButton.setVisibility(View.GONE);
         }
+        // each icon's caption stands beside it in the same column: the column goes with the icon
+        ((View) downloadButton.getParent()).setVisibility(downloadButton.getVisibility());
+        ((View) deleteButton.getParent()).setVisibility(deleteButton.getVisibility());
         LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.banner_container);
         // Ads are started on every creation and released in onDestroy.
         MobileAds.initialize(this, AdManager::onInitialized);

@@ -167,6 +167,7 @@ public class WallpapersTest extends WallpaperTestBase {
         PagerPreviewActivity preview = launch(PagerPreviewActivity.class, previewIntent(1, "file:///android_asset/wallpapers/nature/", "nature_1.png", "nature_2.png"));
         assertEquals(1, preview.viewPager.getCurrentItem());
         assertEquals(View.GONE, preview.deleteButton.getVisibility());
+        assertEquals(View.GONE, ((View) preview.deleteButton.getParent()).getVisibility());
 
         preview.downloadButton.performClick();
         assertEquals(10, shadowOf(preview).getResultCode());

@@ -314,6 +314,7 @@ public class VideoCallTest {
         waitFor(() -> !call.useCameraOne);
         assertEquals(Player.STATE_READY, call.player.getPlaybackState());
         assertEquals(View.VISIBLE, call.playerView.getVisibility());
+        assertFalse(call.playerView.isControllerVisible());
         assertEquals(View.VISIBLE, call.frontCameraCardOreo.getVisibility());
         assertEquals(View.GONE, call.frontCameraCard.getVisibility());
         waitFor(() -> call.cameraTwoOreo.isOpened());
