@@ -24,7 +24,8 @@ public class AppLovinBannerListener implements MaxAdViewAdListener {
     public void onAdLoaded(MaxAd maxAd) {
         // The container becomes visible only after a successful load.
         container.setVisibility(View.VISIBLE);
-        container.addView(host.bannerView);
+        // A refresh loads again into the banner that is already in the container.
+        if (host.bannerView.getParent() == null) container.addView(host.bannerView);
     }
 
     @Override

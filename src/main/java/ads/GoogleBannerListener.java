@@ -26,7 +26,8 @@ public class GoogleBannerListener extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         container.setVisibility(View.VISIBLE);
-        container.addView(host.bannerAdView);
+        // A refresh loads again into the banner that is already in the container.
+        if (host.bannerAdView.getParent() == null) container.addView(host.bannerAdView);
     }
 
     @Override

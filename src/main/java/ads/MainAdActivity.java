@@ -77,12 +77,14 @@ public  static int nextRetryCount(MainAdActivity mainAdActivity){
                 @Override
                 public void onAdLoaded(MaxAd maxAd) {
                     logMessage(MainAdActivity.this, "" + interstitialAd);
+                    retryCount = 0;
                     if (action.equalsIgnoreCase("show")) {
                         // Swapped before showAd so that display results reach callback.
                         interstitialAd.setListener(new MaxAdListener() {
                             @Override
                             public void onAdLoaded(MaxAd maxAd) {
                                 logMessage(MainAdActivity.this, "" + interstitialAd);
+                                retryCount = 0;
                             }
 
                             @Override
@@ -130,15 +132,18 @@ public  static int nextRetryCount(MainAdActivity mainAdActivity){
 
                 @Override
                 public void onAdLoadFailed(String s, MaxError maxError) {
-                    // After a preload failure this retries with the same backoff and does not call
-                    // callback.
+                    // After a failure this retries with the same backoff, and the retry only
+                    // preloads. With action "show" callback runs now, so the caller can continue
+                    // without an ad.
                     logMessage(MainAdActivity.this, "Inter:" + maxError.getMessage());
+                    if (action.equalsIgnoreCase("show")) callback.execute();
                     nextRetryCount(MainAdActivity.this);
                     long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            interstitialAd.loadAd();
+                            if (action.equalsIgnoreCase("show")) loadInterstitial("", callback);
+                            else interstitialAd.loadAd();
                         }
                     }, delayMillis);
                 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.latinasvideocall.R;
@@ -57,6 +58,9 @@ public class AdsRoutingTest {
         LinearLayout banner = profile.findViewById(R.id.bannerContainer);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertNotNull(profile.adHelper.interstitialAd);
+        profile.adHelper.bannerAdView.loadAd(new AdRequest.Builder().build()); // a refresh
+        idle();
+        assertEquals(1, banner.getChildCount());
 
         DIncomingTomcall call = Robolectric.buildActivity(DIncomingTomcall.class).setup().get();
         idle();
@@ -87,6 +91,9 @@ public class AdsRoutingTest {
         LinearLayout banner = profile.findViewById(R.id.bannerContainer);
         assertTrue(banner.getChildAt(0) instanceof MaxAdView);
         assertNull(profile.adHelper.interstitialAd);
+        ((MaxAdView) banner.getChildAt(0)).loadAd(); // a refresh
+        idle();
+        assertEquals(1, banner.getChildCount());
 
         DIncomingTomcall call = Robolectric.buildActivity(DIncomingTomcall.class).setup().get();
         idle();
@@ -141,5 +148,19 @@ public class AdsRoutingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             assertEquals(i + 2, host.retryCount);
         }
+    }
+
+    @Test
+    public void failedLoadToShowLetsTheCallerGoOnAndTheRetryOnlyPreloads() {
+        AdConfig.appLovinInterstitialId = "";
+        MainAdActivity host = new MainAdActivity(Robolectric.buildActivity(EprofileTom.class).setup().get());
+        int[] calls = {0};
+        host.loadInterstitial("show", () -> calls[0]++);
+        idle();
+        assertEquals(1, calls[0]);
+        AdConfig.appLovinInterstitialId = "applovin-interstitial";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(MainAdActivity.interstitialAd.isReady());
+        assertEquals(1, calls[0]);
     }
 }

@@ -70,7 +70,8 @@ public class CategoryFragment extends Fragment
 
 		public Void doInBackground(Void... params)
 		{
-			categoryNames=new ArrayList<String>(Arrays.asList(FileUtils.getFolders(getActivity())));
+			String[] names=FileUtils.getFolders(getActivity());
+			categoryNames=names==null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(names));
 
 			// number of files in each category folder
 			Context context=getActivity();

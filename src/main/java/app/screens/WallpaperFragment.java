@@ -125,6 +125,7 @@ public class WallpaperFragment extends Fragment
 				Collections.shuffle(trendingNames);
 
 			wallpaperPaths=getList(getActivity());
+			if (wallpaperPaths==null) wallpaperPaths=new ArrayList<>();
 			Collections.shuffle(wallpaperPaths);
 			return null;
 		}

@@ -24,7 +24,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.latinasvideocall.R;
 
-import ads.AppData;
 import h.a.q.base.Marker;
 import app.media.PermissionUtil;
 import h.a.q.model.ItemData;
@@ -105,8 +104,9 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // An empty query restores the full list; otherwise matching is a case-insensitive
                 // substring test on item.second, e.g. "an" matches "Ana".
                 String charString = charSequence.toString();
+                ArrayList<ItemData> result;
                 if (charString.isEmpty()) {
-                    filteredItems = items;
+                    result = items;
                 } else {
                     ArrayList<ItemData> filteredList = new ArrayList<>();
                     for (ItemData item : items) {
@@ -115,11 +115,11 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     }
 
-                    filteredItems = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -201,10 +201,10 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Intent intent = new Intent(activity, EprofileTom.class);
                             // Extra keys are spelled as written here, including avtar; renaming
                             // one changes what EprofileTom is given.
-                            intent.putExtra("video_id", AppData.celebList.get(position).first);
-                            intent.putExtra("avtar", AppData.celebList.get(position).third);
-                            intent.putExtra("celb_name", AppData.celebList.get(position).second);
-                            intent.putExtra("celb_number", AppData.celebList.get(position).fourth);
+                            intent.putExtra("video_id", filteredItems.get(position).first);
+                            intent.putExtra("avtar", filteredItems.get(position).third);
+                            intent.putExtra("celb_name", filteredItems.get(position).second);
+                            intent.putExtra("celb_number", filteredItems.get(position).fourth);
                             activity.startActivity(intent);
                             // permision_count alternates: 0 or less becomes count + 1, anything above
                             // resets to 0, so from 0 successive opens give 1, 0, 1, 0.

@@ -164,16 +164,15 @@ public class PagerPreviewActivity extends AppCompatActivity {
                     {
                         ActivityCompat.requestPermissions(PagerPreviewActivity.this, FileUtils.PERMISSIONS, 1);
                     } else {
-
+                        // The name is captured now, so the bitmap is saved under the page tapped.
+                        String name = wallpapers.get(viewPager.getCurrentItem());
                         Glide.with(PagerPreviewActivity.this)
                                 .asBitmap()
-                                .load(Uri.parse(prefix + wallpapers.get(viewPager.getCurrentItem())))
+                                .load(Uri.parse(prefix + name))
                                 .into(new CustomTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                        // The file name comes from the page showing when the
-                                        // bitmap arrives, not from the page that was tapped.
-                                        StoragePaths.saveBitmap(PagerPreviewActivity.this, bitmap, wallpapers.get(viewPager.getCurrentItem()));
+                                        StoragePaths.saveBitmap(PagerPreviewActivity.this, bitmap, name);
                                     }
                                     @Override
                                     public void onLoadCleared(Drawable placeholder) {

@@ -30,6 +30,7 @@ public class SplashActivityFondos extends AppCompatActivity {
     public ImageView iconImage;
     public ImageView topImage, bottomImage;
     public LinearLayout iconLayout;
+    public Handler handler = new Handler();
 
     public void fadeInIconLayout() {
         iconLayout.setVisibility(View.VISIBLE);
@@ -142,12 +143,19 @@ public class SplashActivityFondos extends AppCompatActivity {
         new Handler().postDelayed(this::slideInTopImage, 1000L);
         new Handler().postDelayed(this::rotateIconLayout, 3000L);
 
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             // CLEAR_TOP removes any MainActivity instance and the activities above it from the
             // back stack, so a fresh one starts on top.
             startActivity(new Intent(SplashActivityFondos.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             t.g(SplashActivityFondos.this);
             finish();
         }, 4000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A destroyed intro (a recreated one posts its own) no longer opens MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

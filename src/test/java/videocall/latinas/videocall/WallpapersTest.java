@@ -170,8 +170,10 @@ public class WallpapersTest extends WallpaperTestBase {
         assertEquals(View.GONE, ((View) preview.deleteButton.getParent()).getVisibility());
 
         preview.downloadButton.performClick();
+        preview.viewPager.setCurrentItem(0); // swiped on before the image arrives
         assertEquals(10, shadowOf(preview).getResultCode());
         waitFor(() -> new File(StoragePaths.downloadDir, "nature_2.png").exists());
+        assertFalse(new File(StoragePaths.downloadDir, "nature_1.png").exists());
 
         preview.shareButton.performClick();
         Intent send = shared(waitForStart(preview));

@@ -75,7 +75,8 @@ public class AdManager {
 
     /**
      * The ad shows only when adCounter is 5 and an ad is loaded. In that case the intent starts
-     * after the ad is dismissed; otherwise it starts at once. A null intent starts nothing.
+     * after the ad is dismissed or fails to show; otherwise it starts at once. A null intent
+     * starts nothing.
      */
     public static void showInterstitialThenStart(Activity activity, Intent intent, int requestCode) {
         if (adCounter == 5 && interstitialAd != null) {
@@ -90,9 +91,12 @@ public class AdManager {
                     }
                 }
 
-                // If the ad fails to show, the intent is not started.
+                // If the ad fails to show, the intent starts at once.
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    if (intent != null) {
+                        activity.startActivityForResult(intent, requestCode);
+                    }
                 }
 
                 @Override

@@ -60,15 +60,17 @@ public class ProgressTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 // An interrupt stops the steps early but still falls through to the dismissal and
-                // the final dialog.
+                // the final dialog; a closed screen gets neither.
                 break;
             }
         }
+        if (activity.isFinishing() || activity.isDestroyed()) return;
         // This dismiss runs on the worker thread, unlike the other dialog calls in this class.
         progressDialog.dismiss();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing() || activity.isDestroyed()) return;
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                 dialogBuilder.setTitle("guay");
                 dialogBuilder.setMessage("love");

@@ -51,7 +51,8 @@ public class DIncomingTomcall extends AppCompatActivity implements Player.EventL
      */
     public String videoId = "", celebName, avatarUrl = "", celebNumber;
     /**
-     * True until the player reports state 3. onResume opens the camera only while it is true.
+     * True until the player reports state 3. onResume opens the camera and sets the ring going
+     * only while it is true.
      */
     public boolean ringing = true;
     public ImageView dismissButton;
@@ -210,8 +211,9 @@ public class DIncomingTomcall extends AppCompatActivity implements Player.EventL
     public void onPause() {
 
         try {
-            // Stops the ring; its exceptions are swallowed so super.onPause and camera.close still
-            // run.
+            // Stops the ring, and one still due, until onResume; its exceptions are swallowed so
+            // super.onPause and camera.close still run.
+            backHandler.removeCallbacksAndMessages(null);
             ringer.releasePlayer();
 
         } catch (Exception e) {
@@ -227,6 +229,9 @@ public class DIncomingTomcall extends AppCompatActivity implements Player.EventL
 
         if (ringing) {
             camera.open();
+            // The ring that onPause stopped, or kept from starting, starts again 500 ms on.
+            backHandler.removeCallbacksAndMessages(null);
+            backHandler.postDelayed(() -> playRingtone(), 500L);
         }
 
     }

@@ -73,7 +73,7 @@ public class superflujoTom extends AppCompatActivity implements RatingDialogList
 
     @Override
     public void onPositiveButtonClicked(int ratingValue, String feedback) {
-        if (ratingValue <= 5) {
+        if (ratingValue <= 3) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             builder.setTitle("Go");
             builder.setMessage("Finish");

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -152,6 +153,8 @@ public class GiftCodeTest {
         }
         rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        assertEquals("market://details?id=com.latinasvideocall", shadowOf(act).getNextStartedActivity().getDataString());
+        act.onPositiveButtonClicked(3, ""); // a lower rating
         Dialog go = ShadowDialog.getLatestDialog();
         assertTrue(go instanceof androidx.appcompat.app.AlertDialog && go.isShowing());
         assertTrue(texts(go).containsAll(List.of("Go", "Finish", "OK")));
@@ -223,6 +226,17 @@ public class GiftCodeTest {
         } finally {
             AppData.interstitialAdId = id;
         }
+    }
+
+    @Test
+    public void progressTask_screenClosedBeforeTheEnd_noFinalDialog() throws Exception {
+        ActivityController<superflujoTom> screen = Robolectric.buildActivity(superflujoTom.class).setup();
+        superflujoTom.startCodeGeneration(screen.get());
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        endSteps();
+        idle();
+        assertNull(screen.get().dialog);
     }
 
     @Test

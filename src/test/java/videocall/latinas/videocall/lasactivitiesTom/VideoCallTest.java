@@ -305,6 +305,18 @@ public class VideoCallTest {
     }
 
     @Test
+    public void ringDueWhileTheScreenIsPausedWaitsForItsReturn() {
+        DIncomingTomcall ringing = incoming();
+        ActivityController<?> screen = started.get(started.size() - 1);
+        screen.pause();
+        frames(600);
+        assertNull(ringing.ringer.player);
+        screen.resume();
+        frames(600);
+        assertTrue(ringing.ringer.player.isPlaying());
+    }
+
+    @Test
     public void videoCallPlaysTheClipSwapsCamerasAndLoops() throws Exception {
         AmainTom call = videoCall();
         assertEquals("Ana", call.nameText.getText().toString());
@@ -335,10 +347,13 @@ public class VideoCallTest {
 
     @Test
     public void filterMatchesNamesIgnoringCaseAndAnEmptyQueryBringsAllBack() throws Exception {
-        CelebAdapter adapter = (CelebAdapter) home().recyclerView.getAdapter();
+        principalTom home = home();
+        CelebAdapter adapter = (CelebAdapter) home.recyclerView.getAdapter();
         adapter.getFilter().filter("AN");
         waitFor(() -> adapter.getItemCount() == 3);
         for (int i = 0; i < 3; i++) assertTrue(adapter.filteredItems.get(i).second.toLowerCase().contains("an"));
+        frames(100);
+        assertEquals("Daniela", profile(home, 2).getIntent().getStringExtra("celb_name")); // third match
         adapter.getFilter().filter("");
         waitFor(() -> adapter.getItemCount() == AppData.celebList.size());
     }
