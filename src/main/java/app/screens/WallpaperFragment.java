@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.z.t;
+import c.z.AppHelper;
 
 import com.latinasvideocall.R;
 import com.bumptech.glide.Glide;
@@ -151,7 +151,7 @@ public class WallpaperFragment extends Fragment
 						intent.putExtra("position", position);
 						intent.putExtra("prefix", "file:///android_asset/trending/");
 						getActivity().startActivity(intent);
-						t.g(getActivity());
+						AppHelper.slideIn(getActivity());
 					});
 					adapter = new WallpaperAdapter2(wallpaperPaths, getActivity());
 

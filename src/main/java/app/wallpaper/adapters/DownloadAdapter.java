@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.z.t;
+import c.z.AppHelper;
 
 import com.bumptech.glide.Glide;
 import com.latinasvideocall.R;
@@ -62,7 +62,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
             // Started through the fragment with request code 10, so the result is delivered to
             // that fragment.
             fragment.startActivityForResult(i, 10);
-            t.g(fragment.getActivity());
+            AppHelper.slideIn(fragment.getActivity());
         });
         viewHolder.shareView.setOnClickListener(view -> StoragePaths.share(wallpapers.get(position), fragment.getActivity()));
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.z.t;
+import c.z.AppHelper;
 
 import com.bumptech.glide.Glide;
 import com.latinasvideocall.R;
@@ -62,7 +62,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             // rebuilds the same path the thumbnail used.
             i.putExtra("prefix", "file:///android_asset/wallpapers/" + folder + "/");
             context.startActivity(i);
-            t.g(context);
+            AppHelper.slideIn(context);
         });
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.z.t;
+import c.z.AppHelper;
 
 import com.bumptech.glide.Glide;
 import com.latinasvideocall.R;
@@ -59,7 +59,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter {
             i.putExtra("position", position);
             i.putExtra("prefix", PREFIX);
             context.startActivity(i);
-            t.g(context);
+            AppHelper.slideIn(context);
         });
         viewHolder.downloadView.setOnClickListener(view -> {
             if (FileUtils.lacksPermissions(context, FileUtils.PERMISSIONS)) {

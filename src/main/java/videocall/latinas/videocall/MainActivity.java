@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.z.t;
+import c.z.AppHelper;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
 
         modeSwitch = findViewById(R.id.modeSwitch);
 
-        SharedPreferences prefs = t.Z(this);
+        SharedPreferences prefs = AppHelper.preferences(this);
         String NIGHT_MODE = "night_mode";
         // With no stored value this reads 1, which is AppCompatDelegate.MODE_NIGHT_NO, so the
         // switch starts unchecked.
@@ -316,11 +316,11 @@ public class MainActivity extends AppCompatActivity {
         modeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-                t.L1(MainActivity.this, NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_YES);
+                AppHelper.putInt(MainActivity.this, NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_YES);
 
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-                t.L1(MainActivity.this, NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_NO);
+                AppHelper.putInt(MainActivity.this, NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_NO);
 
             }
         });
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
         });
         dialog.show();
 
-        AnimatorSet animSet = t.c(lin);
+        AnimatorSet animSet = AppHelper.popIn(lin);
         animSet.setDuration(400);
         animSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animSet.start();

@@ -24,7 +24,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import c.z.t;
+import c.z.AppHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -151,7 +151,7 @@ public class PagerPreviewActivity extends AppCompatActivity {
                         dialog_can.show();
                         // The popup animation starts only after show(), so it runs on an attached
                         // layout.
-                        AnimatorSet animatorSet=t.c(alertLayout);
+                        AnimatorSet animatorSet=AppHelper.popIn(alertLayout);
                         animatorSet.setDuration(400L);
                         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
                         animatorSet.start();
@@ -205,7 +205,7 @@ public class PagerPreviewActivity extends AppCompatActivity {
                         cropWallpaper.setOnClickListener(v -> FileUtils.cropWallpaper(dialog, context, currentPrefix, name, v));
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
-                        AnimatorSet animatorSet = t.c(alertCard);
+                        AnimatorSet animatorSet = AppHelper.popIn(alertCard);
                         animatorSet.setDuration(400L);
                         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
                         animatorSet.start();

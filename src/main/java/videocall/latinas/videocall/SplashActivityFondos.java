@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import c.z.t;
+import c.z.AppHelper;
 
 import com.bumptech.glide.Glide;
 import com.latinasvideocall.R;
@@ -122,7 +122,7 @@ public class SplashActivityFondos extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        AppCompatDelegate.setDefaultNightMode(t.Z(this).getInt("night_mode", 1));
+        AppCompatDelegate.setDefaultNightMode(AppHelper.preferences(this).getInt("night_mode", 1));
         if (FileUtils.statusBarHeight(this) > FileUtils.dpToPx(24.0f)) {
             getWindow().setFlags(LayoutParams.FLAG_LAYOUT_NO_LIMITS, LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else {
@@ -147,7 +147,7 @@ public class SplashActivityFondos extends AppCompatActivity {
             // CLEAR_TOP removes any MainActivity instance and the activities above it from the
             // back stack, so a fresh one starts on top.
             startActivity(new Intent(SplashActivityFondos.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-            t.g(SplashActivityFondos.this);
+            AppHelper.slideIn(SplashActivityFondos.this);
             finish();
         }, 4000L);
     }

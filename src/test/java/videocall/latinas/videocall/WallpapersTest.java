@@ -34,7 +34,7 @@ import java.util.Arrays;
 import app.screens.CategoryFragment;
 import app.screens.DownloadFragment;
 import app.screens.WallpaperFragment;
-import c.z.t;
+import c.z.AppHelper;
 import h.a.q.ads.AdManager;
 import h.a.q.ads.StoragePaths;
 
@@ -48,7 +48,7 @@ public class WallpapersTest extends WallpaperTestBase {
 
     @Test
     public void splashAppliesSavedNightModeAndOpensMainAtFourSeconds() {
-        t.L1(app, "night_mode", AppCompatDelegate.MODE_NIGHT_YES);
+        AppHelper.putInt(app, "night_mode", AppCompatDelegate.MODE_NIGHT_YES);
         SplashActivityFondos splash = launch(SplashActivityFondos.class, null);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         splash.onBackPressed();
@@ -103,7 +103,7 @@ public class WallpapersTest extends WallpaperTestBase {
 
         main.modeSwitch.setChecked(true);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, t.Z(app).getInt("night_mode", 1));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppHelper.preferences(app).getInt("night_mode", 1));
     }
 
     @Test

@@ -23,7 +23,7 @@ import ads.AdsActivity;
 import app.media.MediaPlayerHolder;
 import app.media.PermissionUtil;
 
-import c.z.t;
+import c.z.AppHelper;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -271,7 +271,7 @@ public class AmainTom extends AppCompatActivity implements Player.EventListener,
             if (backHandler != null) backHandler.removeCallbacksAndMessages(null);
 
 
-            t.f(this);
+            AppHelper.slideDown(this);
         }, 100L);
     }
 

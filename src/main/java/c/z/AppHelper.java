@@ -12,21 +12,21 @@ import com.latinasvideocall.R;
 /**
  * The app's small helpers: its preferences, the dialog pop-in and the screen transitions.
  */
-public class t {
+public class AppHelper {
 
-    public static SharedPreferences Z(Context context) {
+    public static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     }
 
-    public static void L1(Context context, String key, int value) {
-        Z(context).edit().putInt(key, value).apply();
+    public static void putInt(Context context, String key, int value) {
+        preferences(context).edit().putInt(key, value).apply();
     }
 
     /**
      * Grows the view from nothing to full size while fading it in; the caller sets duration,
      * interpolator and starts it.
      */
-    public static AnimatorSet c(View view) {
+    public static AnimatorSet popIn(View view) {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 0f, 1f),
                 ObjectAnimator.ofFloat(view, "scaleY", 0f, 1f),
@@ -37,14 +37,14 @@ public class t {
     /**
      * Transition after starting a screen: the new one slides in from the left.
      */
-    public static void g(Context context) {
+    public static void slideIn(Context context) {
         ((Activity) context).overridePendingTransition(R.anim.animate_slide_in_left, R.anim.animate_slide_out_right);
     }
 
     /**
      * Transition after finishing a screen: it slides down and out.
      */
-    public static void f(Activity activity) {
+    public static void slideDown(Activity activity) {
         activity.overridePendingTransition(R.anim.animate_slide_down_enter, R.anim.animate_slide_down_exit);
     }
 }
