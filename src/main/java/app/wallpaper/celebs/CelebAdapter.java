@@ -69,7 +69,7 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ItemData item = filteredItems.get(position);
         // Any exception while binding is printed, and binding stops without rethrowing.
         try {
-            viewHolder.nameText.setText(item.second);
+            viewHolder.nameText.setText(item.name);
 
             RequestOptions mOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -77,7 +77,7 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .priority(Priority.HIGH);
 
             ((RequestBuilder) Glide.with(context)
-                    .load(item.third)
+                    .load(item.avatar)
                     .apply(mOptions)
                     .thumbnail(0.9f)
                     .error(R.drawable.user_placeholder))
@@ -102,7 +102,7 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list; otherwise matching is a case-insensitive
-                // substring test on item.second, e.g. "an" matches "Ana".
+                // substring test on item.name, e.g. "an" matches "Ana".
                 String charString = charSequence.toString();
                 ArrayList<ItemData> result;
                 if (charString.isEmpty()) {
@@ -110,7 +110,7 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else {
                     ArrayList<ItemData> filteredList = new ArrayList<>();
                     for (ItemData item : items) {
-                        if (item.second.toLowerCase().contains(charString.toLowerCase())) {
+                        if (item.name.toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(item);
                         }
                     }
@@ -201,10 +201,10 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Intent intent = new Intent(activity, EprofileTom.class);
                             // Extra keys are spelled as written here, including avtar; renaming
                             // one changes what EprofileTom is given.
-                            intent.putExtra("video_id", filteredItems.get(position).first);
-                            intent.putExtra("avtar", filteredItems.get(position).third);
-                            intent.putExtra("celb_name", filteredItems.get(position).second);
-                            intent.putExtra("celb_number", filteredItems.get(position).fourth);
+                            intent.putExtra("video_id", filteredItems.get(position).video);
+                            intent.putExtra("avtar", filteredItems.get(position).avatar);
+                            intent.putExtra("celb_name", filteredItems.get(position).name);
+                            intent.putExtra("celb_number", filteredItems.get(position).number);
                             activity.startActivity(intent);
                             // permision_count alternates: 0 or less becomes count + 1, anything above
                             // resets to 0, so from 0 successive opens give 1, 0, 1, 0.

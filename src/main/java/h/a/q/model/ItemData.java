@@ -8,9 +8,9 @@ import java.io.Serializable;
  */
 public class ItemData implements Serializable {
 
-    public String first;
-    public String second;
-    public String third;
-    public String fourth;
+    public String video;
+    public String name;
+    public String avatar;
+    public String number;
 
 }

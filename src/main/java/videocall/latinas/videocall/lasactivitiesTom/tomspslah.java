@@ -35,16 +35,16 @@ public class tomspslah extends AppCompatActivity {
         // Each time the splash is created, AppData.celebList is replaced with an empty list.
         // principalTom later passes this list to CelebAdapter.
         AppData.celebList=new ArrayList<>();
-        // Each entry: video (first), name (second), avatar (third), number (fourth).
+        // Each entry: its video, name, avatar and number.
         try (Scanner scanner = new Scanner(getAssets().open("celebs.json"), "UTF-8")) {
             JSONArray entries = new JSONArray(scanner.useDelimiter("\\A").next());
             for (int n = 0; n < entries.length(); n++) {
                 JSONObject entry = entries.getJSONObject(n);
                 ItemData item = new ItemData();
-                item.first = entry.getString("video");
-                item.second = entry.getString("name");
-                item.third = entry.getString("avatar");
-                item.fourth = entry.getString("number");
+                item.video = entry.getString("video");
+                item.name = entry.getString("name");
+                item.avatar = entry.getString("avatar");
+                item.number = entry.getString("number");
                 AppData.celebList.add(item);
             }
         } catch (IOException | JSONException e) {

@@ -198,8 +198,8 @@ public class VideoCallTest {
             JSONObject entry = file.getJSONObject(i);
             ItemData item = AppData.celebList.get(i);
             assertEquals(entry.getString("video") + entry.getString("name") + entry.getString("avatar")
-                    + entry.getString("number"), item.first + item.second + item.third + item.fourth);
-            assertTrue(item.first.startsWith("asset:///") && asset(item.third).getWidth() > 0);
+                    + entry.getString("number"), item.video + item.name + item.avatar + item.number);
+            assertTrue(item.video.startsWith("asset:///") && asset(item.avatar).getWidth() > 0);
         }
         CircularProgressBar bar = splash.findViewById(R.id.circularProgressBar);
         assertEquals(20000f, bar.getProgressMax(), 0f);
@@ -223,7 +223,7 @@ public class VideoCallTest {
         View first = home.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Ana", ((TextView) first.findViewById(R.id.textViewName)).getText().toString());
         ImageView avatar = first.findViewById(R.id.imageViewFeed);
-        Bitmap ana = asset(AppData.celebList.get(0).third);
+        Bitmap ana = asset(AppData.celebList.get(0).avatar);
         waitFor(() -> shows(avatar, ana));
 
         press(DialogInterface.BUTTON_POSITIVE);
@@ -265,7 +265,7 @@ public class VideoCallTest {
         Intent extras = profile(home, 1).getIntent();
         ItemData bianca = AppData.celebList.get(1);
         assertEquals("Bianca", extras.getStringExtra("celb_name"));
-        assertEquals(bianca.first + bianca.third + bianca.fourth, extras.getStringExtra("video_id")
+        assertEquals(bianca.video + bianca.avatar + bianca.number, extras.getStringExtra("video_id")
                 + extras.getStringExtra("avtar") + extras.getStringExtra("celb_number"));
     }
 
@@ -273,14 +273,14 @@ public class VideoCallTest {
     public void profileShowsTheCelebAndCallNowRings() throws Exception {
         EprofileTom profile = profile(home(), 2);
         assertEquals("Carla", profile.nameText.getText().toString());
-        assertEquals(AppData.celebList.get(2).fourth, profile.numberText.getText().toString());
-        Bitmap carla = asset(AppData.celebList.get(2).third);
+        assertEquals(AppData.celebList.get(2).number, profile.numberText.getText().toString());
+        Bitmap carla = asset(AppData.celebList.get(2).avatar);
         waitFor(() -> shows(profile.profileImage, carla));
 
         profile.findViewById(R.id.btnCallNow).performClick();
         DIncomingTomcall ringing = next(profile, DIncomingTomcall.class);
         assertTrue(profile.isFinishing());
-        assertEquals("Carla" + AppData.celebList.get(2).first,
+        assertEquals("Carla" + AppData.celebList.get(2).video,
                 ringing.getIntent().getStringExtra("celb_name") + ringing.getIntent().getStringExtra("video_id"));
     }
 
@@ -300,7 +300,7 @@ public class VideoCallTest {
         AmainTom call = next(ringing, AmainTom.class);
         assertTrue(ringing.isFinishing());
         Intent extras = call.getIntent();
-        assertEquals("Ana" + AppData.celebList.get(0).first + AppData.celebList.get(0).third,
+        assertEquals("Ana" + AppData.celebList.get(0).video + AppData.celebList.get(0).avatar,
                 extras.getStringExtra("celb_name") + extras.getStringExtra("video_id") + extras.getStringExtra("avtar"));
     }
 
@@ -351,7 +351,7 @@ public class VideoCallTest {
         CelebAdapter adapter = (CelebAdapter) home.recyclerView.getAdapter();
         adapter.getFilter().filter("AN");
         waitFor(() -> adapter.getItemCount() == 3);
-        for (int i = 0; i < 3; i++) assertTrue(adapter.filteredItems.get(i).second.toLowerCase().contains("an"));
+        for (int i = 0; i < 3; i++) assertTrue(adapter.filteredItems.get(i).name.toLowerCase().contains("an"));
         frames(100);
         assertEquals("Daniela", profile(home, 2).getIntent().getStringExtra("celb_name")); // third match
         adapter.getFilter().filter("");
@@ -397,7 +397,7 @@ public class VideoCallTest {
 
         profile.numberText.performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(AppData.celebList.get(3).fourth, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(AppData.celebList.get(3).number, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Number Copied", ShadowToast.getTextOfLatestToast());
         profile.findViewById(R.id.imgBack).performClick();
         assertTrue(profile.isFinishing());
