@@ -29,7 +29,7 @@ import com.synnapps.carouselview.ImageListener;
 
 import ads.AdsActivity;
 
-import app.wallpaper.adapters.WallpaperAdapter2;
+import app.wallpaper.adapters.AllWallpapersAdapter;
 
 import h.a.q.ads.FileUtils;
 
@@ -51,7 +51,7 @@ public class WallpaperFragment extends Fragment
 	public List<String> trendingNames;
 	public List<String> wallpaperPaths;
 
-	public WallpaperAdapter2 adapter;
+	public AllWallpapersAdapter adapter;
 	public AdsActivity adHelper;
 
 	/**
@@ -153,7 +153,7 @@ public class WallpaperFragment extends Fragment
 						getActivity().startActivity(intent);
 						AppHelper.slideIn(getActivity());
 					});
-					adapter = new WallpaperAdapter2(wallpaperPaths, getActivity());
+					adapter = new AllWallpapersAdapter(wallpaperPaths, getActivity());
 
 					wallList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 					wallList.setNestedScrollingEnabled(false);

@@ -13,10 +13,10 @@ import h.a.q.ads.StoragePaths;
  * owner.wallpapers.
  */
 public class WallpaperTarget extends CustomTarget<Bitmap> {
-    public final WallpaperAdapter2 owner;
+    public final AllWallpapersAdapter owner;
     public final int position;
 
-    public WallpaperTarget(WallpaperAdapter2 owner, int position) {
+    public WallpaperTarget(AllWallpapersAdapter owner, int position) {
         super();
         this.owner = owner;
         this.position = position;

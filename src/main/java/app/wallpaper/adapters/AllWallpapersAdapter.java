@@ -30,13 +30,13 @@ import videocall.latinas.videocall.PagerPreviewActivity;
  * of the whole list at that position, the download icon saves the wallpaper through
  * WallpaperTarget.
  */
-public class WallpaperAdapter2 extends RecyclerView.Adapter {
+public class AllWallpapersAdapter extends RecyclerView.Adapter {
 
     public static final String PREFIX = "file:///android_asset/wallpapers/";
     public List<String> wallpapers;
     public Context context;
 
-    public WallpaperAdapter2(List<String> wallpapers, Context context) {
+    public AllWallpapersAdapter(List<String> wallpapers, Context context) {
         this.wallpapers = wallpapers;
         this.context = context;
     }
