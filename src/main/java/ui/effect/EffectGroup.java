@@ -12,10 +12,10 @@ public class EffectGroup implements ViewEffect {
     }
     
     @Override
-    public void apply(float inverseProgress, View view) {
+    public void apply(float progress, View view) {
         // Children run in list order on one view, so later ones win on shared properties.
         for ( ViewEffect effect : effects ) {
-            effect.apply(inverseProgress, view);
+            effect.apply(progress, view);
         }
     }
     

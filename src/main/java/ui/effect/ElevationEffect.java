@@ -12,7 +12,7 @@ public class ElevationEffect implements ViewEffect {
     @Override
     public void apply(float progress, View view) {
         // Linear from 0 up to elevation: progress 0.5 with elevation 8 gives 4.
-        float newElevation = (elevation - 0) * progress + 0;
+        float newElevation = elevation * progress;
         view.setElevation(newElevation);
     }
 }

@@ -13,16 +13,16 @@ import ui.listener.MenuItemListener;
 import ui.listener.MenuListener;
 
 public class FabMenu {
-    public int radius;
-    public int offset;
-    public boolean visible;
-    public boolean animating;
-    public Side position;
+    public int dragDistance;
+    public int menuLayout;
+    public boolean contentClickableWhenMenuOpened;
+    public boolean startOpened;
+    public Side gravity;
     public Activity activity;
     public Bundle savedState;
     
-    public View anchor;
-    public ViewGroup container;
+    public View menuView;
+    public ViewGroup contentView;
     
     public List<ViewEffect> effects;
     public List<MenuListener> listeners;
@@ -34,10 +34,10 @@ public class FabMenu {
         this.effects = new ArrayList<ViewEffect>();
         this.listeners = new ArrayList<MenuListener>();
         this.itemListeners = new ArrayList<MenuItemListener>();
-        this.position = Side.LEFT;
-        // Radius is kept in pixels: 180 dp at density 2.0 is 360 px.
-        this.radius = toPixels(180);
-        this.visible = true;
+        this.gravity = Side.LEFT;
+        // The drag distance is kept in pixels: 180 dp at density 2.0 is 360 px.
+        this.dragDistance = toPixels(180);
+        this.contentClickableWhenMenuOpened = true;
     }
     
     /**

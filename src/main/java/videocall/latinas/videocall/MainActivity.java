@@ -36,7 +36,6 @@ import h.a.q.ads.AdManager;
 import ui.effect.ElevationEffect;
 import ui.effect.EffectGroup;
 import ui.effect.ScaleEffect;
-import ui.effect.ViewEffect;
 import ui.listener.MenuItemListener;
 import ui.listener.MenuListener;
 import ui.menu.FabMenu;
@@ -62,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     /**
-     * Indexed by tab position, parallel to unpressedIcons and to the fragment order at 165-173.
+     * Indexed by tab position, parallel to unpressedIcons and to the fragment order set in onCreate.
      * Both arrays need one entry per page.
      */
     public int[] pressedIcons = {
@@ -114,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void onDrawerClick(View view) {
-        ((MenuHost) slidingRootNav).changeMenuVisibility(true, 1.0F);
+        slidingRootNav.changeMenuVisibility(true, 1.0F);
     }
 
     @Override
@@ -124,19 +123,19 @@ public class MainActivity extends AppCompatActivity {
 
         // Wrap the current content view in the sliding drawer layout
         FabMenu navBuilder = new FabMenu(this);
-        navBuilder.animating = false;
-        navBuilder.visible = false;
+        navBuilder.startOpened = false;
+        navBuilder.contentClickableWhenMenuOpened = false;
         navBuilder.savedState = savedInstanceState;
-        navBuilder.offset = R.layout.menu_left_drawer;
-        if (navBuilder.container == null) {
-            navBuilder.container = (ViewGroup) navBuilder.activity.findViewById(android.R.id.content);
+        navBuilder.menuLayout = R.layout.menu_left_drawer;
+        if (navBuilder.contentView == null) {
+            navBuilder.contentView = navBuilder.activity.findViewById(android.R.id.content);
         }
         // The single child is the layout set by setContentView above, which is why that call must
         // come first. It is moved inside the sliding layout below.
-        if (navBuilder.container.getChildCount() != 1) {
+        if (navBuilder.contentView.getChildCount() != 1) {
             throw new IllegalStateException(navBuilder.activity.getString(R.string.srn_ex_bad_content_view));
         }
-        ViewGroup contentView = navBuilder.container;
+        ViewGroup contentView = navBuilder.contentView;
         View oldRoot = contentView.getChildAt(0);
         // A View can have only one parent, so the old root must be detached here before
         // addView(oldRoot) further down, or Android throws IllegalStateException.
@@ -144,27 +143,27 @@ public class MainActivity extends AppCompatActivity {
         MenuHost navLayout = new MenuHost(navBuilder.activity);
         navLayout.setId(R.id.srn_root_layout);
         navLayout.setRootTransformation(navBuilder.effects.isEmpty()
-                ? new EffectGroup(Arrays.asList(new ViewEffect[]{new ScaleEffect(0.65F), new ElevationEffect(navBuilder.toPixels(8))}))
+                ? new EffectGroup(Arrays.asList(new ScaleEffect(0.65F), new ElevationEffect(navBuilder.toPixels(8))))
                 : new EffectGroup(navBuilder.effects));
-        navLayout.setMaxDragDistance(navBuilder.radius);
-        navLayout.setGravity(navBuilder.position);
+        navLayout.setMaxDragDistance(navBuilder.dragDistance);
+        navLayout.setGravity(navBuilder.gravity);
         navLayout.setRootView(oldRoot);
-        navLayout.setContentClickableWhenMenuOpened(navBuilder.visible);
+        navLayout.setContentClickableWhenMenuOpened(navBuilder.contentClickableWhenMenuOpened);
         for (MenuListener listener : navBuilder.listeners) {
             navLayout.listeners.add(listener);
         }
         for (MenuItemListener listener : navBuilder.itemListeners) {
             navLayout.itemListeners.add(listener);
         }
-        if (navBuilder.anchor == null) {
-            if (navBuilder.offset == 0) {
+        if (navBuilder.menuView == null) {
+            if (navBuilder.menuLayout == 0) {
                 throw new IllegalStateException(navBuilder.activity.getString(R.string.srn_ex_no_menu_view));
             }
             // The menu is inflated with navLayout only for layout params and attachToRoot false,
-            // because it is added explicitly at 146.
-            navBuilder.anchor = LayoutInflater.from(navBuilder.activity).inflate(navBuilder.offset, navLayout, false);
+            // because it is added explicitly below.
+            navBuilder.menuView = LayoutInflater.from(navBuilder.activity).inflate(navBuilder.menuLayout, navLayout, false);
         }
-        View menuView = navBuilder.anchor;
+        View menuView = navBuilder.menuView;
         MenuView menuClickView = new MenuView(navBuilder.activity);
         menuClickView.setMenuHost(navLayout);
         // Children are drawn in the order they are added, so the menu sits at the bottom, the
@@ -173,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
         navLayout.addView(menuClickView);
         navLayout.addView(oldRoot);
         contentView.addView(navLayout);
-        if (navBuilder.savedState == null && navBuilder.animating) {
+        if (navBuilder.savedState == null && navBuilder.startOpened) {
             navLayout.changeMenuVisibility(false, 1.0F);
         }
         navLayout.setMenuLocked(false);
@@ -302,9 +301,9 @@ public class MainActivity extends AppCompatActivity {
 
         SharedPreferences prefs = AppHelper.preferences(this);
         String NIGHT_MODE = "night_mode";
-        // With no stored value this reads 1, which is AppCompatDelegate.MODE_NIGHT_NO, so the
+        // With no stored value this reads AppCompatDelegate.MODE_NIGHT_NO, so the
         // switch starts unchecked.
-        if (prefs.getInt(NIGHT_MODE, 1) == AppCompatDelegate.MODE_NIGHT_YES) {
+        if (prefs.getInt(NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_NO) == AppCompatDelegate.MODE_NIGHT_YES) {
 
             modeSwitch.setChecked(true);
         } else {
@@ -358,28 +357,28 @@ public class MainActivity extends AppCompatActivity {
                     resetDrawerIcons();
                     homeIcon.setImageResource(R.drawable.d_home_press);
                     viewPager.setCurrentItem(0);
-                    ((MenuHost) slidingRootNav).closeMenu();
+                    slidingRootNav.closeMenu();
                     startActivityWithAd(null, 0);
                     break;
                 case R.id.d_category:
                     resetDrawerIcons();
                     categoryIcon.setImageResource(R.drawable.d_categories_press);
                     viewPager.setCurrentItem(1);
-                    ((MenuHost) slidingRootNav).closeMenu();
+                    slidingRootNav.closeMenu();
                     startActivityWithAd(null, 0);
                     break;
                 case R.id.d_download:
                     resetDrawerIcons();
                     downloadIcon.setImageResource(R.drawable.d_download_press);
                     viewPager.setCurrentItem(2);
-                    ((MenuHost) slidingRootNav).closeMenu();
+                    slidingRootNav.closeMenu();
                     startActivityWithAd(null, 0);
                     break;
                 case R.id.d_dark:
-                    ((MenuHost) slidingRootNav).closeMenu();
+                    slidingRootNav.closeMenu();
                     break;
                 case R.id.d_share:
-                    ((MenuHost) slidingRootNav).closeMenu();
+                    slidingRootNav.closeMenu();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_TEXT,
@@ -387,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(shareIntent);
                     break;
                 case R.id.d_rate:
-                    ((MenuHost) slidingRootNav).closeMenu();
+                    slidingRootNav.closeMenu();
                     try {
                         // The market scheme needs a store app to handle it. Without one,
                         // startActivity throws ActivityNotFoundException and the web page is
@@ -400,11 +399,11 @@ public class MainActivity extends AppCompatActivity {
                     }
                     break;
                 case R.id.d_privacy:
-                    ((MenuHost) slidingRootNav).closeMenu();
+                    slidingRootNav.closeMenu();
                     startActivityWithAd(new Intent(MainActivity.this, PrivacyActivity.class), 0);
                     break;
                 case R.id.d_more:
-                    ((MenuHost) slidingRootNav).closeMenu();
+                    slidingRootNav.closeMenu();
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/")));
                     break;

@@ -122,7 +122,7 @@ public class SplashActivityFondos extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        AppCompatDelegate.setDefaultNightMode(AppHelper.preferences(this).getInt("night_mode", 1));
+        AppCompatDelegate.setDefaultNightMode(AppHelper.preferences(this).getInt("night_mode", AppCompatDelegate.MODE_NIGHT_NO));
         if (FileUtils.statusBarHeight(this) > FileUtils.dpToPx(24.0f)) {
             getWindow().setFlags(LayoutParams.FLAG_LAYOUT_NO_LIMITS, LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else {
