@@ -3,6 +3,7 @@ package app.wallpaper.celebs;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.latinasvideocall.R;
@@ -76,11 +76,11 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .placeholder(R.drawable.user_placeholder)
                     .priority(Priority.HIGH);
 
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(item.avatar)
                     .apply(mOptions)
                     .thumbnail(0.9f)
-                    .error(R.drawable.user_placeholder))
+                    .error(R.drawable.user_placeholder)
                     .into(viewHolder.feedImage);
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,15 +158,14 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 case R.id.imageAdd:
                 case R.id.linearLayoutList:
                     // The listener must be a principalTom, or this cast throws.
-                    Marker marker = CelebAdapter.this.listener;
                     int position = getBindingAdapterPosition();
-                    principalTom activity = (principalTom) marker;
+                    principalTom activity = (principalTom) listener;
                     // The profile only opens once every required permission is granted
                     if (PermissionUtil.check(activity)) {
-                        // Each permission whose check result is nonzero is counted as missing.
+                        // Each permission that is not granted is counted as missing.
                         ArrayList<String> missing = new ArrayList<>();
                         for (String permission : activity.permissions) {
-                            if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+                            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                                 missing.add(permission);
                             }
                         }
@@ -206,13 +205,13 @@ public class CelebAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             intent.putExtra("celb_name", filteredItems.get(position).name);
                             intent.putExtra("celb_number", filteredItems.get(position).number);
                             activity.startActivity(intent);
-                            // permision_count alternates: 0 or less becomes count + 1, anything above
+                            // clickCount alternates: 0 or less becomes count + 1, anything above
                             // resets to 0, so from 0 successive opens give 1, 0, 1, 0.
-                            int count = activity.permision_count;
+                            int count = activity.clickCount;
                             if (count <= 0) {
-                                activity.permision_count = count + 1;
+                                activity.clickCount = count + 1;
                             } else {
-                                activity.permision_count = 0;
+                                activity.clickCount = 0;
                                 activity.getSharedPreferences("PrefSexyGirl", Context.MODE_PRIVATE).getBoolean("pref_ad_free", false);
                             }
                         }

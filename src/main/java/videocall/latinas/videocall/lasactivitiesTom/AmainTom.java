@@ -1,6 +1,5 @@
 package videocall.latinas.videocall.lasactivitiesTom;
 
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,7 +37,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.latinasvideocall.R;
@@ -76,7 +74,7 @@ public class AmainTom extends AppCompatActivity implements Player.EventListener,
     public MediaPlayerHolder ringer;
     public DataSource.Factory dataSourceFactory;
     /**
-     * Stays true until the player first reports state 3. After that, onResume and switch-camera
+     * Stays true until the player first reports it is ready. After that, onResume and switch-camera
      * use cameraTwoOreo on API 26+ and cameraTwo below.
      */
     public boolean useCameraOne = true;
@@ -92,11 +90,11 @@ public class AmainTom extends AppCompatActivity implements Player.EventListener,
         frontCameraCard = findViewById(R.id.cardViewFrontCamera);
         nameText = findViewById(R.id.textViewName);
         profileImage = findViewById(R.id.imageViewPerson);
-        playerView = (PlayerView)findViewById(R.id.videoFullScreenPlayer);
-        cameraOne = (CameraView)findViewById(R.id.cameraViewOne);
-        cameraTwo = (CameraView)findViewById(R.id.cameraViewTwo);
+        playerView = findViewById(R.id.videoFullScreenPlayer);
+        cameraOne = findViewById(R.id.cameraViewOne);
+        cameraTwo = findViewById(R.id.cameraViewTwo);
         frontCameraCardOreo = findViewById(R.id.cardViewFrontCameraOreo);
-        cameraTwoOreo = (CameraView)findViewById(R.id.cameraViewTwoOreo);
+        cameraTwoOreo = findViewById(R.id.cameraViewTwoOreo);
         mainLayout = findViewById(R.id.relativeMain);
         bannerContainer = findViewById(R.id.bannerContainer);
         switchCameraButton = findViewById(R.id.imgSwitchCamera);
@@ -128,7 +126,7 @@ public class AmainTom extends AppCompatActivity implements Player.EventListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exo_player);
 
-        if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
+        if(!this.getSharedPreferences("PrefSexyGirl", MODE_PRIVATE).getBoolean("pref_ad_free", false))
             adHelper.showBanner(findViewById(R.id.bannerContainer));
 
         // Initialize the Google Mobile Ads SDK.
@@ -177,7 +175,7 @@ public class AmainTom extends AppCompatActivity implements Player.EventListener,
             bindViews();
             loadData();
 
-            if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
+            if(!this.getSharedPreferences("PrefSexyGirl", MODE_PRIVATE).getBoolean("pref_ad_free", false))
                 adHelper.loadInterstitial();
 
 
@@ -237,10 +235,9 @@ public class AmainTom extends AppCompatActivity implements Player.EventListener,
         try {
             nameText.setText(celebName);
 
-            RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH);
-            RequestBuilder<Drawable> fullReques2 = Glide.with(this).load(avatarUrl).apply(options2).thumbnail(0.9f);
-
-            fullReques2
+            Glide.with(this).load(avatarUrl)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH))
+                    .thumbnail(0.9f)
                     .error(R.drawable.user_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(profileImage);
@@ -254,7 +251,7 @@ public class AmainTom extends AppCompatActivity implements Player.EventListener,
 
         // Ads are skipped only when "pref_ad_free" is true. A missing preference reads as false,
         // so ads show.
-        if(getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false)) return;
+        if(getSharedPreferences("PrefSexyGirl", MODE_PRIVATE).getBoolean("pref_ad_free", false)) return;
         adHelper.showInterstitial(this);
     }
 
@@ -418,12 +415,12 @@ public class AmainTom extends AppCompatActivity implements Player.EventListener,
     }
 
     @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int settingPlaybackState) {
-        // State 3 can be reported more than once, so this swap may repeat. It moves from cameraOne
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        // The ready state can be reported more than once, so this swap may repeat. It moves from cameraOne
         // to the API-dependent preview and card, and sets useCameraOne false for onResume and
         // switch-camera. Mute becomes clickable only here.
-        switch (settingPlaybackState) {
-            case 3: // ready
+        switch (playbackState) {
+            case Player.STATE_READY:
                 cameraOne.close();
                 cameraOne.destroy();
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -442,7 +439,7 @@ public class AmainTom extends AppCompatActivity implements Player.EventListener,
                 ringer.releasePlayer();
                 muteButton.setClickable(true);
                 break;
-            case 4: // ended, play again from the start
+            case Player.STATE_ENDED: // play again from the start
 
                 player.seekTo(player.getCurrentWindowIndex(),0);
                 player.setPlayWhenReady(true);

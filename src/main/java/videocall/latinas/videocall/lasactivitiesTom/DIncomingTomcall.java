@@ -3,7 +3,6 @@ package videocall.latinas.videocall.lasactivitiesTom;
 import ads.AdsActivity;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,7 +24,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.latinasvideocall.R;
@@ -51,7 +49,7 @@ public class DIncomingTomcall extends AppCompatActivity implements Player.EventL
      */
     public String videoId = "", celebName, avatarUrl = "", celebNumber;
     /**
-     * True until the player reports state 3. onResume opens the camera and sets the ring going
+     * True until the player reports it is ready. onResume opens the camera and sets the ring going
      * only while it is true.
      */
     public boolean ringing = true;
@@ -65,8 +63,8 @@ public class DIncomingTomcall extends AppCompatActivity implements Player.EventL
 
         nameText = findViewById(R.id.textViewName);
         profileImage = findViewById(R.id.imageViewPerson);
-        playerView = (PlayerView) findViewById(R.id.videoFullScreenPlayer);
-        camera = (CameraView) findViewById(R.id.cameraViewOne);
+        playerView = findViewById(R.id.videoFullScreenPlayer);
+        camera = findViewById(R.id.cameraViewOne);
         mainLayout = findViewById(R.id.relativeMain);
         bannerContainer = findViewById(R.id.bannerContainer);
         dismissButton = findViewById(R.id.imgDismiss);
@@ -114,7 +112,7 @@ public class DIncomingTomcall extends AppCompatActivity implements Player.EventL
             loadProfile();
 
 
-            if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
+            if(!this.getSharedPreferences("PrefSexyGirl", MODE_PRIVATE).getBoolean("pref_ad_free", false))
                 adHelper.loadInterstitial();
 
         } catch (Exception e) {
@@ -143,10 +141,10 @@ public class DIncomingTomcall extends AppCompatActivity implements Player.EventL
 
             nameText.setText(celebName);
 
-            RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH);
-            RequestBuilder<Drawable> fullReques2 = Glide.with(this).load(avatarUrl).apply(options2).thumbnail(0.9f);
-
-            fullReques2.error(R.drawable.user_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
+            Glide.with(this).load(avatarUrl)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH))
+                    .thumbnail(0.9f)
+                    .error(R.drawable.user_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
 
             // The ring starts 500 ms after the profile is shown. Because it is posted on
             // backHandler, onBackPressed cancels it if the user leaves first.
@@ -162,7 +160,7 @@ public class DIncomingTomcall extends AppCompatActivity implements Player.EventL
 
         // The interstitial is shown before finish. Clearing the handlers afterwards stops a
         // pending ring from starting.
-        if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
+        if(!this.getSharedPreferences("PrefSexyGirl", MODE_PRIVATE).getBoolean("pref_ad_free", false))
             adHelper.showInterstitial(this);
 
 
@@ -237,9 +235,9 @@ public class DIncomingTomcall extends AppCompatActivity implements Player.EventL
     }
 
     @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int settingPlaybackState) {
-        switch (settingPlaybackState) {
-            case 3: // ready
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        switch (playbackState) {
+            case Player.STATE_READY:
                 camera.close();
                 camera.destroy();
                 playerView.setVisibility(View.VISIBLE);

@@ -6,7 +6,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -26,7 +25,6 @@ import app.media.PermissionUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.latinasvideocall.R;
@@ -52,10 +50,10 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
             nameText.setText(celebName);
             numberText.setText(celebNumber);
 
-            RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH);
-            RequestBuilder<Drawable> fullReques2 = Glide.with(this).load(avatarUrl).apply(options2).thumbnail(0.9f);
-
-            fullReques2.error(R.drawable.user_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
+            Glide.with(this).load(avatarUrl)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH))
+                    .thumbnail(0.9f)
+                    .error(R.drawable.user_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
 
         } catch (Exception e) {
             Log.e("TAG", "setupData: " + e);
@@ -101,12 +99,12 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
 
             // The ad-free flag is read twice. The interstitial is loaded before populateData and
             // the banner is shown after it.
-            if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
+            if(!this.getSharedPreferences("PrefSexyGirl", MODE_PRIVATE).getBoolean("pref_ad_free", false))
                 adHelper.loadInterstitial();
 
             populateData();
 
-            if(!this.getSharedPreferences("PrefSexyGirl", 0).getBoolean("pref_ad_free", false))
+            if(!this.getSharedPreferences("PrefSexyGirl", MODE_PRIVATE).getBoolean("pref_ad_free", false))
                 adHelper.showBanner(bannerContainer);
 
             Window window = getWindow();
@@ -134,7 +132,7 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
 
                 try {
 
-                    android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("number", numberText.getText().toString());
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);

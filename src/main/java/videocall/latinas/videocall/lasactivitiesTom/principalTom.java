@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +52,7 @@ import videocall.latinas.TemplateView;
  * onCreate.
  */
 public class principalTom extends AppCompatActivity implements Marker, NavigationView.OnNavigationItemSelectedListener {
-    public int permision_count=0;
+    public int clickCount=0;
     public AdsActivity adManager;
     public PrefStore adPreferences;
     public NavigationView navigationView;
@@ -79,11 +80,10 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. A missing "pref_ad_free" key reads as false, so interstitials load
-     * unless the user has chosen ad-free.
+     * A missing "pref_ad_free" key reads as false, so interstitials load unless the user has chosen ad-free.
      */
     public final void loadAdsIfAllowed(){
-        SharedPreferences sharedPreferencesPref = getSharedPreferences("PrefSexyGirl",0);
+        SharedPreferences sharedPreferencesPref = getSharedPreferences("PrefSexyGirl",MODE_PRIVATE);
         boolean isAdFreePref = sharedPreferencesPref.getBoolean("pref_ad_free", false);
         if(isAdFreePref){
 
@@ -167,9 +167,9 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_home_avtivity);
-        LinearLayout nativeAdView = (LinearLayout)findViewById(R.id.nativeadview);
-        TemplateView adMobNativeView = (TemplateView)findViewById(R.id.admob_native);
-        LinearLayout adMobNativeHolder = (LinearLayout)findViewById(R.id.adlayout);
+        LinearLayout nativeAdView = findViewById(R.id.nativeadview);
+        TemplateView adMobNativeView = findViewById(R.id.admob_native);
+        LinearLayout adMobNativeHolder = findViewById(R.id.adlayout);
         // The native ad views exist only after setContentView, so this call must stay below it.
         this.adManager.loadNativeAd(adMobNativeView, nativeAdView, adMobNativeHolder);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -195,42 +195,40 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
             recyclerView.setHasFixedSize(true);
             // Two columns.
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-            CelebAdapter celebrity_adapter=new CelebAdapter((ArrayList<ItemData>) AppData.celebList,this,this);
-            recyclerView.setAdapter(celebrity_adapter);
+            CelebAdapter celebAdapter=new CelebAdapter((ArrayList<ItemData>) AppData.celebList,this,this);
+            recyclerView.setAdapter(celebAdapter);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        Context applicationContext1 = this.getApplicationContext();
-        Context context1 = applicationContext1 == null ? this : applicationContext1;
-        reviewManager = ReviewManagerFactory.create(context1);
+        reviewManager = ReviewManagerFactory.create(context);
         // Without an official Play Store app the request fails (ReviewException -1).
         Task<ReviewInfo> request = reviewManager.requestReviewFlow();
             // This is the only place reviewInfo is written, and only when the task succeeded. Until
             // then showDialog falls back to openPlayStore.
             request.addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    reviewInfo = (ReviewInfo) task.getResult();
+                    reviewInfo = task.getResult();
                 }
             });
 
         // Shown on every onCreate, including recreation, without reading any stored answer first.
         // "Yes" stores pref_ad_free = false and loads an interstitial. "No" stores true, so later
         // calls to loadAdsIfAllowed skip loading. Cancelling leaves the stored value unchanged.
-        AlertDialog.Builder alertDialog1 = new AlertDialog.Builder( this);
-        alertDialog1.setCancelable(true);
-        alertDialog1.setTitle("Do you want to use your cookies to display custom ads?");
-        alertDialog1.setMessage("The App only ask for the necessary permissions to show ads." );
-        alertDialog1.setPositiveButton("Yes, see custom ads", (dialog, which) -> {
+        AlertDialog.Builder consentBuilder = new AlertDialog.Builder( this);
+        consentBuilder.setCancelable(true);
+        consentBuilder.setTitle("Do you want to use your cookies to display custom ads?");
+        consentBuilder.setMessage("The App only ask for the necessary permissions to show ads." );
+        consentBuilder.setPositiveButton("Yes, see custom ads", (dialog, which) -> {
             // The value is saved before loadAdsIfAllowed reads pref_ad_free.
             adPreferences.saveBoolean(false, "pref_ad_free");
             loadAdsIfAllowed();
             checkAdFreePreference();
         });
-        alertDialog1.setNegativeButton("No, i want relevant app ads",  (dialog, which) ->
+        consentBuilder.setNegativeButton("No, i want relevant app ads",  (dialog, which) ->
                 adPreferences.saveBoolean(true, "pref_ad_free"));
-        final AlertDialog alert11 = alertDialog1.create();
-        alert11.show();
+        final AlertDialog consentDialog = consentBuilder.create();
+        consentDialog.show();
     }
 
     @Override
@@ -243,12 +241,12 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 100 matches requestCameraPermission. -1 is PackageManager.PERMISSION_DENIED. The first
+        // 100 matches requestCameraPermission. The first
         // denial shows one dialog and returns, so super is skipped in that case. An empty
         // grantResults array shows nothing.
         if (requestCode == 100) {
             for (int i : grantResults) {
-                if (i == -1) {
+                if (i == PackageManager.PERMISSION_DENIED) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                     alertDialog.setCancelable(false);
                     alertDialog.setTitle(R.string.permission_required);
@@ -303,7 +301,7 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
     }
 
     public final void checkAdFreePreference(){
-        SharedPreferences sharedPreferencesPref = getSharedPreferences("PrefSexyGirl",0);
+        SharedPreferences sharedPreferencesPref = getSharedPreferences("PrefSexyGirl",MODE_PRIVATE);
         boolean isAdFreePref = sharedPreferencesPref.getBoolean("pref_ad_free", false);
         if(isAdFreePref){
 
