@@ -12,7 +12,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import videocall.latinas.videocall.lasactivitiesTom.superflujoTom;
 
 /**
- * Stores the load result on the activity. adShown only decides whether the outcome is
+ * Stores the load result on the activity. debug only decides whether the outcome is
  * shown as a toast or just logged.
  */
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
@@ -26,7 +26,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         String msg = "";
-        if (activity.adShown) {
+        if (activity.debug) {
             msg = "On AdFailedtoLoad():" + loadAdError.getMessage();
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }else{
@@ -42,7 +42,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         activity.mInterstitialAd = interstitialAd;
         String msg = "Ad is loaded";
         Log.i("TAG","onAdLoaded");
-        if (activity.adShown) {
+        if (activity.debug) {
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         } else {
             Log.d("TAG", msg);

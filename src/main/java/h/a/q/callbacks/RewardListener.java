@@ -20,12 +20,12 @@ public class RewardListener implements OnUserEarnedRewardListener {
     }
 
     /**
-     * Runs on every earned reward: reveals Rewardeds, then opens numberTom from this activity.
+     * Runs on every earned reward: reveals the rewards button, then opens numberTom from this activity.
      */
     @Override
     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
         // Handle the reward.
-        activity.Rewardeds.setVisibility(View.VISIBLE);
+        activity.rewardsButton.setVisibility(View.VISIBLE);
         Intent intentNext = new Intent(activity, numberTom.class);
         activity.startActivity(intentNext);
     }

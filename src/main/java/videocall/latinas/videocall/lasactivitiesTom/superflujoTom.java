@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentActivity;
 
 import h.a.q.callbacks.InterstitialLoadCallback;
 import h.a.q.callbacks.ProgressTask;
@@ -45,13 +44,13 @@ public class superflujoTom extends AppCompatActivity implements RatingDialogList
     public AlertDialog dialog;
 
     public InterstitialAd mInterstitialAd;
-    public boolean adShown = false;
+    public boolean debug = false;
 
     /**
      * Both ends are inclusive: min 1, max 6 gives nextInt(6) + 1, a value from 1 to 6. max - min +
      * 1 must be positive, or nextInt throws IllegalArgumentException.
      */
-    public static int randomInRange(superflujoTom superflujoTom, int min, int max) {
+    public static int randomInRange(superflujoTom activity, int min, int max) {
         Random rand = new Random();
         return rand.nextInt(max - min + 1) + min;
     }
@@ -60,15 +59,15 @@ public class superflujoTom extends AppCompatActivity implements RatingDialogList
      * The dialog cannot be cancelled by the user and has a maximum of 99. The work runs on a new
      * plain thread, not the main thread.
      */
-    public static void startCodeGeneration(superflujoTom superflujoTom) {
-        final ProgressDialog progressDialog = new ProgressDialog(superflujoTom);
+    public static void startCodeGeneration(superflujoTom activity) {
+        final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle("Chances");
         progressDialog.setMax(99);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Working...");
         progressDialog.show();
-        new Thread(new ProgressTask(superflujoTom,progressDialog)).start();
+        new Thread(new ProgressTask(activity,progressDialog)).start();
     }
 
     @Override
@@ -89,9 +88,9 @@ public class superflujoTom extends AppCompatActivity implements RatingDialogList
             String appMarket = "market://details?id=" + this.getPackageName();
             String appURL = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
             try {
-                this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appMarket)));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appMarket)));
             } catch (ActivityNotFoundException e) {
-                this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appURL)));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appURL)));
             }
         }
     }
@@ -117,14 +116,14 @@ public class superflujoTom extends AppCompatActivity implements RatingDialogList
     }
 
     /**
-     * With no ad loaded, the "not ready" text goes to a toast when adShown is true and to the log
+     * With no ad loaded, the "not ready" text goes to a toast when debug is true and to the log
      * otherwise. It then returns without setting any callback.
      */
-    public void showInterstitialAd(Activity superflujoTom) {
+    public void showInterstitialAd(Activity activity) {
         if (mInterstitialAd != null) {
-            mInterstitialAd.show(superflujoTom);
+            mInterstitialAd.show(activity);
         } else {
-            if (adShown) {
+            if (debug) {
                 Toast.makeText(this, "The interstitial ad wasn't ready yet.", Toast.LENGTH_SHORT).show();
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
@@ -148,7 +147,6 @@ public class superflujoTom extends AppCompatActivity implements RatingDialogList
                         // Five labels. The checks below require the list to be non-null, non-empty
                         // and at most 6 entries.
                         List<String> noteDescriptions = Arrays.asList("Boring", "Pss", "Nice", "Very Good", "Amazing");
-                        FragmentActivity activity = superflujoTom.this;
                         new AppRatingDialog.Builder()
                                 .setPositiveButtonText("Ok")
                                 .setNegativeButtonText("Cancel")
@@ -157,7 +155,7 @@ public class superflujoTom extends AppCompatActivity implements RatingDialogList
                                 .setTitle("Valorate")
                                 .setDescription("Let\u00b4s Go")
                                 .setHint("Ok")
-                                .create(activity)
+                                .create(superflujoTom.this)
                                 .show();
                     }
                 });

@@ -2,7 +2,6 @@ package videocall.latinas.videocall.lasactivitiesTom;
 
 import com.stepstone.apprating.listener.RatingDialogListener;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -27,13 +26,13 @@ import h.a.q.callbacks.RewardListener;
  * onAdLoaded; its starting visibility comes from the layout.
  */
 public class tipsTom extends AppCompatActivity implements RatingDialogListener {
-    public Button Rewardeds;
+    public Button rewardsButton;
     public RewardedAd rewardedAd;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tips);
-        Rewardeds = findViewById(R.id.rewards);
+        rewardsButton = findViewById(R.id.rewards);
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(this,""+AppData.rewardedAdId, adRequest, new RewardedAdLoadCallback() {
             @Override
@@ -48,10 +47,10 @@ public class tipsTom extends AppCompatActivity implements RatingDialogListener {
             public void onAdLoaded(RewardedAd rewardedAd) {
                 tipsTom.this.rewardedAd = rewardedAd;
                 Log.d("TAG", "Ad was loaded.");
-                Rewardeds.setVisibility(View.VISIBLE);
+                rewardsButton.setVisibility(View.VISIBLE);
             }
         });
-        Rewardeds.setOnClickListener(new View.OnClickListener() {
+        rewardsButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -64,8 +63,7 @@ public class tipsTom extends AppCompatActivity implements RatingDialogListener {
                         // A single load is started per onCreate. rewardedAd is null until
                         // onAdLoaded runs, and tapping before then only logs.
                         if (rewardedAd != null) {
-                            Activity activityContext = tipsTom.this;
-                            rewardedAd.show(activityContext, new RewardListener(tipsTom.this));
+                            rewardedAd.show(tipsTom.this, new RewardListener(tipsTom.this));
                         } else {
                             Log.d("TAG", "The rewarded ad wasn't ready yet.");
                         }

@@ -172,8 +172,8 @@ public class GiftCodeTest {
     public void tips_rewardedAdRevealsButton_rewardOpensNumber() {
         tipsTom tips = Robolectric.buildActivity(tipsTom.class).setup().get();
         idle();
-        assertEquals("shown once the ad loaded", View.VISIBLE, tips.Rewardeds.getVisibility());
-        tips.Rewardeds.performClick();
+        assertEquals("shown once the ad loaded", View.VISIBLE, tips.rewardsButton.getVisibility());
+        tips.rewardsButton.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("To complete you have to see the next Video", String.valueOf(shadowOf(ask).getTitle()));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -259,8 +259,8 @@ public class GiftCodeTest {
         try {
             tipsTom tips = Robolectric.buildActivity(tipsTom.class).setup().get();
             idle();
-            assertEquals(View.INVISIBLE, tips.Rewardeds.getVisibility());
-            tips.Rewardeds.performClick();
+            assertEquals(View.INVISIBLE, tips.rewardsButton.getVisibility());
+            tips.rewardsButton.performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
             assertNull(shadowOf(tips).getNextStartedActivity());
