@@ -116,7 +116,7 @@ public class CategoryFragment extends Fragment
 			categoryList.setLayoutManager(layoutManager);
 			adapter=new CategoryAdapter(categoryNames,itemCounts,getActivity(),itemHeights);
 			categoryList.setAdapter(adapter);
-			SpacingDecoration spacingDecoration=new SpacingDecoration((int)(1));
+			SpacingDecoration spacingDecoration=new SpacingDecoration(1);
 			categoryList.addItemDecoration(spacingDecoration);
 			ViewTreeObserver observer = categoryList.getViewTreeObserver();
 

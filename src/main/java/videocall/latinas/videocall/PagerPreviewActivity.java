@@ -109,16 +109,16 @@ public class PagerPreviewActivity extends AppCompatActivity {
                 case R.id.deleteIV:
                     // With an empty list there is nothing to delete, so the screen closes.
                     if (wallpapers.size() > 0) {
-                        final Dialog dialog_can = new Dialog(PagerPreviewActivity.this);
-                        dialog_can.setContentView(R.layout.delete_popup_lay);
-                        dialog_can.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        final LinearLayout alertLayout=dialog_can.findViewById(R.id.alertLay);
-                        TextView dialogButton = dialog_can.findViewById(R.id.noBtn);
-                        final TextView exit = dialog_can.findViewById(R.id.yesBtn);
-                        dialogButton.setOnClickListener(new DismissClickListener(dialog_can));
-                        exit.setOnClickListener(view12 -> {
+                        final Dialog deleteDialog = new Dialog(PagerPreviewActivity.this);
+                        deleteDialog.setContentView(R.layout.delete_popup_lay);
+                        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        final LinearLayout alertLayout=deleteDialog.findViewById(R.id.alertLay);
+                        TextView noButton = deleteDialog.findViewById(R.id.noBtn);
+                        final TextView yesButton = deleteDialog.findViewById(R.id.yesBtn);
+                        noButton.setOnClickListener(new DismissClickListener(deleteDialog));
+                        yesButton.setOnClickListener(v -> {
 
-                            dialog_can.dismiss();
+                            deleteDialog.dismiss();
                             // The page is read when yes is tapped, not when the popup opened. Only
                             // an existing file is removed from the list; a missing file leaves the
                             // list and pager unchanged.
@@ -148,7 +148,7 @@ public class PagerPreviewActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                        dialog_can.show();
+                        deleteDialog.show();
                         // The popup animation starts only after show(), so it runs on an attached
                         // layout.
                         AnimatorSet animatorSet=AppHelper.popIn(alertLayout);
@@ -197,9 +197,9 @@ public class PagerPreviewActivity extends AppCompatActivity {
                         View dialogView = LayoutInflater.from(PagerPreviewActivity.this).inflate(R.layout.dialog_options_wall, null);
                         AlertDialog.Builder builder = new AlertDialog.Builder(PagerPreviewActivity.this);
                         builder.setView(dialogView);
-                        CardView alertCard = (CardView) dialogView.findViewById(R.id.alertLay);
-                        LinearLayout applyNow = (LinearLayout) dialogView.findViewById(R.id.applyNow);
-                        LinearLayout cropWallpaper = (LinearLayout) dialogView.findViewById(R.id.cropWallpaper);
+                        CardView alertCard = dialogView.findViewById(R.id.alertLay);
+                        LinearLayout applyNow = dialogView.findViewById(R.id.applyNow);
+                        LinearLayout cropWallpaper = dialogView.findViewById(R.id.cropWallpaper);
                         AlertDialog dialog = builder.create();
                         applyNow.setOnClickListener(v -> FileUtils.applyWallpaper(dialog, currentPrefix, context, name, v));
                         cropWallpaper.setOnClickListener(v -> FileUtils.cropWallpaper(dialog, context, currentPrefix, name, v));
@@ -267,7 +267,7 @@ public class PagerPreviewActivity extends AppCompatActivity {
         // each icon's caption stands beside it in the same column: the column goes with the icon
         ((View) downloadButton.getParent()).setVisibility(downloadButton.getVisibility());
         ((View) deleteButton.getParent()).setVisibility(deleteButton.getVisibility());
-        LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerAdView = findViewById(R.id.banner_container);
         // Ads are started on every creation and released in onDestroy.
         MobileAds.initialize(this, AdManager::onInitialized);
         AdManager.loadBanner(this, bannerAdView);

@@ -1,6 +1,5 @@
 package videocall.latinas.videocall;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -34,56 +33,33 @@ public class SplashActivityFondos extends AppCompatActivity {
 
     public void fadeInIconLayout() {
         iconLayout.setVisibility(View.VISIBLE);
-        View view= iconLayout;
-        float[] fArr = new float[2];
-        fArr[0] = 0.0f;
-        fArr[1] = 1.0f;
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", fArr)});
+        animatorSet.playTogether(ObjectAnimator.ofFloat(iconLayout, "alpha", 0.0f, 1.0f));
         animatorSet.setDuration(1000L);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.start();
     }
     public void slideInBottomImage() {
         bottomImage.setVisibility(View.VISIBLE);
-        View view = bottomImage;
-        float[] fArr = new float[4];
         // The image starts one measured height below its place, overshoots 30px up, drops back
         // 10px and settles at 0. Keyframes are spaced evenly over 1000ms, so each step takes about
         // 333ms. Alpha reaches 1 within the first step.
-        fArr[0] = (float) view.getMeasuredHeight();
-        fArr[1] = -30.0f;
-        fArr[2] = 10.0f;
-        fArr[3] = 0.0f;
-        float[] fArr2 = new float[4];
-        fArr2[0] = 0.0f;
-        fArr2[1] = 1.0f;
-        fArr2[2] = 1.0f;
-        fArr2[3] = 1.0f;
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "translationY", fArr), ObjectAnimator.ofFloat(view, "alpha", fArr2)});
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(bottomImage, "translationY", bottomImage.getMeasuredHeight(), -30.0f, 10.0f, 0.0f),
+                ObjectAnimator.ofFloat(bottomImage, "alpha", 0.0f, 1.0f, 1.0f, 1.0f));
         animatorSet.setDuration(1000L);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.start();
     }
     public void slideInTopImage() {
         topImage.setVisibility(View.VISIBLE);
-        View view = topImage;
         // The height is read when this runs, 1 s after onCreate, once the view has been laid out.
         // Starting at minus its height puts the image just above its final place.
-        float height = (float) (-view.getHeight());
-        float[] fArr = new float[4];
-        fArr[0] = 0.0f;
-        fArr[1] = 1.0f;
-        fArr[2] = 1.0f;
-        fArr[3] = 1.0f;
-        float[] fArr2 = new float[4];
-        fArr2[0] = height;
-        fArr2[1] = 30.0f;
-        fArr2[2] = -10.0f;
-        fArr2[3] = 0.0f;
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", fArr), ObjectAnimator.ofFloat(view, "translationY", fArr2)});
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(topImage, "alpha", 0.0f, 1.0f, 1.0f, 1.0f),
+                ObjectAnimator.ofFloat(topImage, "translationY", -topImage.getHeight(), 30.0f, -10.0f, 0.0f));
         animatorSet.setDuration(1000L);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.start();
@@ -93,18 +69,8 @@ public class SplashActivityFondos extends AppCompatActivity {
      * Damped wobble of 10, 6 and 3 degrees each way, ending back at 0 rotation.
      */
     public void rotateIconLayout() {
-        View view = iconLayout;
-        float[] fArr = new float[8];
-        fArr[0] = 0.0f;
-        fArr[1] = 10.0f;
-        fArr[2] = -10.0f;
-        fArr[3] = 6.0f;
-        fArr[4] = -6.0f;
-        fArr[5] = 3.0f;
-        fArr[6] = -3.0f;
-        fArr[7] = 0.0f;
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "rotation", fArr)});
+        animatorSet.playTogether(ObjectAnimator.ofFloat(iconLayout, "rotation", 0.0f, 10.0f, -10.0f, 6.0f, -6.0f, 3.0f, -3.0f, 0.0f));
         animatorSet.setDuration(1000L);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.start();
@@ -129,13 +95,13 @@ public class SplashActivityFondos extends AppCompatActivity {
             getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
         }
 
-        iconImage = (ImageView) findViewById(R.id.icon);
+        iconImage = findViewById(R.id.icon);
         Glide.with(this).load(R.drawable.sp_logo).into(iconImage);
-        topImage = (ImageView) findViewById(R.id.dTop);
+        topImage = findViewById(R.id.dTop);
         Glide.with(SplashActivityFondos.this).load(R.drawable.dtop).into(topImage);
-        bottomImage = (ImageView) findViewById(R.id.dBtm);
+        bottomImage = findViewById(R.id.dBtm);
         Glide.with(SplashActivityFondos.this).load(R.drawable.dbtm).into(bottomImage);
-        iconLayout = (LinearLayout) findViewById(R.id.iconLay);
+        iconLayout = findViewById(R.id.iconLay);
         // Timeline: both images at 1 s, icon fade at 2 s, wobble at 3 s, and leaving at 4 s. Each
         // animation lasts 1000ms, so each ends as the next stage begins.
         new Handler().postDelayed(this::fadeInIconLayout, 2000L);
