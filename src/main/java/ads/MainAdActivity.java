@@ -50,13 +50,13 @@ public class MainAdActivity extends AppCompatActivity {
      * With debug on, this shows a toast; otherwise it logs at info level. Concatenating with ""
      * turns null into "null".
      */
-    public static void logMessage(MainAdActivity mainAdActivity, String appLovin) {
+    public static void logMessage(MainAdActivity mainAdActivity, String message) {
         if(mainAdActivity.debug)
         {
-            Toast.makeText(mainAdActivity.context, ""+appLovin, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainAdActivity.context, ""+message, Toast.LENGTH_SHORT).show();
         }
         else
-            Log.i("Applovin:", "" + appLovin);
+            Log.i("Applovin:", "" + message);
     }
 
 /**

@@ -23,8 +23,8 @@ public class NativeAdLoadListener extends MaxNativeAdListener {
     }
 
     @Override
-    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd native1) {
-        super.onNativeAdLoaded(nativeAdView, native1);
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
+        super.onNativeAdLoaded(nativeAdView, ad);
         // Cleanup if we already have an ad loaded
         if (host.nativeAd != null)
         {
@@ -32,7 +32,7 @@ public class NativeAdLoadListener extends MaxNativeAdListener {
         }
 
         // Kept on the host so the next load can destroy it through nativeAdLoader.
-        host.nativeAd = native1;
+        host.nativeAd = ad;
         container.setVisibility(View.VISIBLE);
         // Cleared first so that only the newest native view is shown.
         nativeContainer.removeAllViews();

@@ -81,7 +81,6 @@ public class DownloadFragment extends Fragment
 		}
 
 		public Void doInBackground(Void... params) {
-			downloadPaths=new ArrayList<>();
 			downloadPaths=getList(getActivity());
 			return null;
 		}
