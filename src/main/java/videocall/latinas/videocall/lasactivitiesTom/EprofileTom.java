@@ -155,7 +155,7 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
                     startActivity(intent);
                     finish();
                 } else {
-                    Toast.makeText(this, String.format("%s", getString(R.string.txt_no_internet)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.txt_no_internet), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -175,7 +175,7 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
                         finish();
                     }, 1000 * 10);
                 } else {
-                    Toast.makeText(this, String.format("%s", getString(R.string.txt_no_internet)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.txt_no_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 finish();
@@ -197,7 +197,7 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
                         finish();
                     }, 1000 * 30);
                 } else {
-                    Toast.makeText(this, String.format("%s", getString(R.string.txt_no_internet)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.txt_no_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 finish();
@@ -221,7 +221,7 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
                         finish();
                     }, 1000 * 60);
                 } else {
-                    Toast.makeText(this, String.format("%s", getString(R.string.txt_no_internet)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.txt_no_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -241,7 +241,7 @@ public class EprofileTom extends AppCompatActivity  implements View.OnClickListe
                         finish();
                     }, 1000 * 60 * 5);
                 } else {
-                    Toast.makeText(this, String.format("%s", getString(R.string.txt_no_internet)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.txt_no_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 finish();

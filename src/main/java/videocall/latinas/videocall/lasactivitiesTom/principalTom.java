@@ -10,8 +10,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Menu;
@@ -183,8 +181,6 @@ public class principalTom extends AppCompatActivity implements Marker, Navigatio
         Context applicationContext = this.getApplicationContext();
         // Falls back to the activity itself if the application context is null.
         Context context = applicationContext == null ? this : applicationContext;
-        ReviewManagerFactory.create(context);
-        new Handler(Looper.getMainLooper());
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         this.recyclerView = this.findViewById(R.id.recyclerViewCelebrity);
