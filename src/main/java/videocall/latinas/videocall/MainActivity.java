@@ -61,8 +61,8 @@ public class MainActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     /**
-     * Indexed by tab position, parallel to unpressedIcons and to the fragment order set in onCreate.
-     * Both arrays need one entry per page.
+     * Indexed by tab position, parallel to unpressedIcons and to the fragment order set in
+     * onCreate. Both arrays need one entry per page.
      */
     public int[] pressedIcons = {
             R.drawable.home_press,

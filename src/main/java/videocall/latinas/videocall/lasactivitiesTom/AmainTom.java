@@ -416,9 +416,9 @@ public class AmainTom extends AppCompatActivity implements Player.EventListener,
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // The ready state can be reported more than once, so this swap may repeat. It moves from cameraOne
-        // to the API-dependent preview and card, and sets useCameraOne false for onResume and
-        // switch-camera. Mute becomes clickable only here.
+        // The ready state can be reported more than once, so this swap may repeat. It moves from
+        // cameraOne to the API-dependent preview and card, and sets useCameraOne false for onResume
+        // and switch-camera. Mute becomes clickable only here.
         switch (playbackState) {
             case Player.STATE_READY:
                 cameraOne.close();
